@@ -1,0 +1,21 @@
+package com.braberex.bubbleshoot;
+
+import android.media.MediaPlayer;
+
+class BackupMusicErrorListener
+implements MediaPlayer.OnErrorListener
+{
+    final MusicService service;
+
+    BackupMusicErrorListener(MusicService service)
+    {
+      this.service = service;
+    }
+
+    public boolean onError(MediaPlayer mp, int what, int extra) {
+      onError(this.service.player, what, extra);
+      // Returning true marks the error as handled, so MediaPlayer does not then call its
+      // completion listener.
+      return true;
+    }
+}

@@ -1,0 +1,25 @@
+package com.braberex.bubbleshoot;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.game.scores.board.a;
+
+class GlobalModeListener implements View.OnClickListener
+{
+	StartPageActivity activity;
+
+	GlobalModeListener(StartPageActivity activity)
+	{
+    this.activity = activity;
+  }   
+
+	public void onClick(View v)
+	{
+		// Opens a with the extras mode 1 and global true. The keys must match what a reads.
+		Intent intent = new Intent(this.activity.getBaseContext(), a.class);
+		intent.putExtra("mode", 1);
+		intent.putExtra("global", true);
+		this.activity.startActivity(intent);
+	}
+}

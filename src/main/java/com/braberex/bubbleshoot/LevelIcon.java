@@ -1,0 +1,18 @@
+package com.braberex.bubbleshoot;
+
+import android.graphics.Bitmap;
+
+/**
+	 * A bitmap paired with an id.
+	 */
+	public class LevelIcon {
+		/**
+		 * bitmap starts as null; the constructor sets only id.
+		 */
+		public Bitmap bitmap;
+		public int id;
+		
+		public LevelIcon(int id) {
+			this.id = id;
+		}
+	}

@@ -1,0 +1,103 @@
+package com.braberex.bubbleshoot;
+
+import android.app.Dialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Opens the level info dialog for one level. Its unlock button is given the same level, cost and
+ * stars.
+ */
+class LevelInfoDialogListener implements View.OnClickListener
+{
+    LevelSelectorActivity activity;
+    private final String text;
+    private final int cost;
+    private final int level;
+    private final int stars;
+    private final boolean showButton;
+
+  LevelInfoDialogListener(LevelSelectorActivity activity, String text, boolean showButton, int stars, int cost, int level)
+    {
+      this.activity = activity;
+      this.text = text;
+      this.showButton = showButton;
+      this.stars = stars;
+      this.cost = cost;
+      this.level = level;
+    }
+
+    public void onClick(View v) {
+      LayoutInflater inflater = LayoutInflater.from(this.activity.context);
+      View customDialog = inflater.inflate(2130903051, null);
+      customDialog.setFocusableInTouchMode(true);
+      customDialog.requestFocus();
+      final Dialog dialog = new Dialog(this.activity.context, 2131230724);
+      // Feature 1 is Window.FEATURE_NO_TITLE, so the dialog has no title bar.
+      dialog.requestWindowFeature(1);
+      dialog.setContentView(customDialog);
+
+      TextView textView = (TextView)customDialog.findViewById(2131427401);
+      textView.setText(this.text);
+
+      View unlockButton = customDialog.findViewById(2131427408);
+      unlockButton.setOnClickListener(new UnlockLevelListener(this, this.level, this.cost, this.stars, dialog));
+
+      // GONE (8) hides the button without leaving space for it. Its listener stays attached.
+      if (!this.showButton) {
+        unlockButton.setVisibility(8);
+      }
+
+      View button2 = customDialog.findViewById(2131427409);
+      button2.setOnClickListener(new DismissDialogListener(this, dialog));
+
+      // each digit of the star count is shown as a drawable named num_<digit>
+      String starCount = this.stars + "";
+      // Only the first three digits get an image view, so a fourth digit is not shown. For 27
+      // stars this shows num_2, then num_7.
+      for (int n = 0; n < starCount.length(); n++) {
+        // Subtracting 48 ('0') turns the digit character into its value, so '7' becomes "num_7".
+        String imageName = "num_" + (starCount.charAt(n) - 48);
+
+        int id = this.activity.getResources().getIdentifier(imageName, "drawable", this.activity.getPackageName());
+        if (n == 0) {
+          ImageView image = (ImageView)customDialog.findViewById(2131427403);
+          if (id != 0) {
+            image.setImageResource(id);
+            image.setVisibility(0);
+          }
+        } else if (n == 1) {
+          ImageView image = (ImageView)customDialog.findViewById(2131427404);
+          if (image != null) {
+            image.setImageResource(id);
+            image.setVisibility(0);
+          }
+        } else if (n == 2) {
+          ImageView image = (ImageView)customDialog.findViewById(2131427405);
+          if (image != null) {
+            image.setImageResource(id);
+            image.setVisibility(0);
+          }
+        }
+      }
+
+      ImageView lockImage = (ImageView)customDialog.findViewById(2131427407);
+      lockImage.setVisibility(0);
+
+      // These cost tiers match the ones UnlockLevelListener uses to choose the stars spent. Change
+      // both together.
+      if (this.cost < 50)
+        lockImage.setImageResource(2130837697);
+      else if (this.cost < 150)
+        lockImage.setImageResource(2130837699);
+      else {
+        lockImage.setImageResource(2130837702);
+      }
+
+      // Being cancelable lets back close the dialog without unlocking anything.
+      dialog.setCancelable(true);
+      dialog.show();
+    }
+}

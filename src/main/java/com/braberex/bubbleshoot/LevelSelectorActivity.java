@@ -1,0 +1,353 @@
+package com.braberex.bubbleshoot;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.SharedPreferences;
+import android.content.SharedPreferences.Editor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import com.braberex.bubbleshoot.settings.SettingsStore;
+import com.braberex.bubbleshoot.levelselect.LevelBoardView;
+import com.braberex.plugin.AdManager;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Level grid screen with bound background music. The tile bitmaps are static, so they outlive an
+ * instance, and each onCreate recycles the previous copy before decoding a new one.
+ */
+public class LevelSelectorActivity extends Activity {
+	public static Bitmap levelTileBitmapB;
+	public static Bitmap levelTileBitmapC;
+	public static Bitmap levelTileBitmapD;
+	public static Bitmap levelTileBitmapE;
+	public static Bitmap levelTileBitmapF;
+	public static Bitmap levelTileBitmapG;
+	public static Bitmap levelTileBitmapH;
+	public static Bitmap levelTileBitmapI;
+	public static Bitmap levelTileBitmapJ;
+	public static Bitmap levelTileBitmapK;// locker
+
+	LevelData level;
+	SharedPreferences preferences;
+
+	private ServiceConnection musicConnection = new LevelSelectConnection2(this);
+	MusicService musicService;
+	boolean musicBound = false;
+
+	/**
+	 * musicBound is set as soon as the bind is requested, but musicService is not set here, so
+	 * callers check both.
+	 */
+	private void bindMusicService()
+	{
+		Intent bintent = new Intent(this, MusicService.class);
+		bintent.putExtra("bgmusic", R.raw.normal);
+		bindService(bintent, musicConnection, Context.BIND_AUTO_CREATE);
+		musicBound = true;
+	}
+
+	/**
+	 * The flag keeps unbindService to one call per bind, because unbinding an already unbound
+	 * connection throws IllegalArgumentException.
+	 */
+	private void unbindMusicService() {
+		if (musicBound) {
+			unbindService(musicConnection);
+			musicBound = false;
+		}
+	}
+
+	Context context;
+	SettingsStore settings;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		context = this;
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inDither = true;
+
+		// Recycling the bitmap left by an earlier instance frees its pixels. The isRecycled check
+		// avoids recycling twice.
+		if (levelTileBitmapC != null && !levelTileBitmapC.isRecycled()) {
+			levelTileBitmapC.recycle();
+			levelTileBitmapC = null;
+		}
+		levelTileBitmapC = BitmapFactory.decodeResource(getResources(),
+				R.drawable.level_select_button_normal, options);
+
+		if (levelTileBitmapD != null && !levelTileBitmapD.isRecycled()) {
+			levelTileBitmapD.recycle();
+			levelTileBitmapD = null;
+		}
+		levelTileBitmapD = BitmapFactory.decodeResource(getResources(),
+				R.drawable.level_select_button_selected, options);
+
+		if (levelTileBitmapE != null && !levelTileBitmapE.isRecycled()) {
+			levelTileBitmapE.recycle();
+			levelTileBitmapE = null;
+		}
+		levelTileBitmapE = BitmapFactory.decodeResource(getResources(),
+				R.drawable.level_select_button_selected_completed2, options);
+
+		if (levelTileBitmapF != null && !levelTileBitmapF.isRecycled()) {
+			levelTileBitmapF.recycle();
+			levelTileBitmapF = null;
+		}
+		levelTileBitmapF = BitmapFactory.decodeResource(getResources(),
+				R.drawable.level_select_button_star1, options);
+
+		if (levelTileBitmapG != null && !levelTileBitmapG.isRecycled()) {
+			levelTileBitmapG.recycle();
+			levelTileBitmapG = null;
+		}
+		levelTileBitmapG = BitmapFactory.decodeResource(getResources(),
+				R.drawable.level_select_button_star2, options);
+
+		if (levelTileBitmapH != null && !levelTileBitmapH.isRecycled()) {
+			levelTileBitmapH.recycle();
+			levelTileBitmapH = null;
+		}
+		levelTileBitmapH = BitmapFactory.decodeResource(getResources(),
+				R.drawable.level_select_button_star3, options);
+
+		if (levelTileBitmapI != null && !levelTileBitmapI.isRecycled()) {
+			levelTileBitmapI.recycle();
+			levelTileBitmapI = null;
+		}
+		levelTileBitmapI = BitmapFactory.decodeResource(getResources(),
+				R.drawable.level_select_button_star, options);
+
+		if (levelTileBitmapJ != null && !levelTileBitmapJ.isRecycled()) {
+			levelTileBitmapJ.recycle();
+			levelTileBitmapJ = null;
+		}
+		levelTileBitmapJ = BitmapFactory.decodeResource(getResources(),
+				R.drawable.level_select_button_star_all, options);
+
+		if (levelTileBitmapB != null && !levelTileBitmapB.isRecycled()) {
+			levelTileBitmapB.recycle();
+			levelTileBitmapB = null;
+		}
+		levelTileBitmapB = BitmapFactory.decodeResource(getResources(),
+				R.drawable.bubble_circle, options);
+
+		if (levelTileBitmapK != null && !levelTileBitmapK.isRecycled()) {
+			levelTileBitmapK.recycle();
+			levelTileBitmapK = null;
+		}
+		levelTileBitmapK = BitmapFactory.decodeResource(getResources(),
+				R.drawable.level_select_button_locked, options);
+
+		// load level
+		preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+		int curLevel = preferences.getInt("lastPlayLevel", 1) - 1;
+
+		// The level file is read from assets only when this instance has no level yet.
+		if (level == null) {
+			try {
+				InputStream is = getAssets().open("level.txt");
+				int size = is.available();
+				byte[] buffer = new byte[size];
+				is.read(buffer);
+				is.close();
+				level = new LevelData(buffer, 0);
+			} catch (IOException e) {
+				// An unreadable level file stops the activity with an unchecked exception instead
+				// of showing an empty grid.
+				throw new RuntimeException(e);
+			}
+		}
+
+		setContentView(R.layout.levelselect);
+
+		settings = new SettingsStore(this);
+		// determine the date the app was installed on
+		SharedPreferences p = preferences;
+		// -1 means no install time has been recorded. The first run stores the current time and
+		// later runs leave it alone.
+		long timestamp = p.getLong("installtimestamp", -1);
+		if (timestamp < 0) {
+			Editor editor = p.edit();
+			editor.putLong("installtimestamp", System.currentTimeMillis());
+			editor.commit();
+		}
+
+		bindMusicService();
+	}
+	
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        
+        unbindMusicService();
+    }
+    
+    /**
+     * The service is paused and asked to stop. While this activity stays bound, stopSelf does not
+     * destroy it, and onResume's setTrack restarts it from musicPosition.
+     */
+    @Override
+    protected void onPause() {
+    	super.onPause();
+    	AdManager.onPauseAds(this);
+    	if(musicBound && musicService != null){
+ 			musicService.pausePlayback();
+ 			musicService.stopSelf();
+ 		}
+    }
+    
+    /**
+     * Rebuilds the whole grid as 50 rows of 4 tiles, indices 0 to 199. Tiles up to k are open,
+     * tile k+1 can be unlocked with stars, and later tiles are locked.
+     */
+    public void populateLevelGrid(){
+		// lastPlayLevel is 1-based and k is 0-based, so a stored 1 opens only tile 0.
+		int k = preferences.getInt("lastPlayLevel", 1) - 1;
+		
+		
+		ScrollView scrollView = (ScrollView)findViewById(R.id.levelScrollView);
+		
+		
+		// ScrollView holds a single child, so the old grid must be removed before the new one is
+		// added on every resume.
+		scrollView.removeAllViews();
+		
+		LinearLayout ll = new LinearLayout(context);
+		for (int i = 0; i < 50; i++) {
+			LinearLayout lll = new LinearLayout(context);
+			for (int j = 0; j < 4; j++) {
+				LevelBoardView lbv = new LevelBoardView(context);
+
+				if (4 * i + j > 199) {
+					lbv.setStatus(4 * i + j, -1, 0);
+				} else if (4 * i + j > k) {
+					boolean isgo = false;
+					int lock = 0;
+					String notifyMessage = null;
+					
+					int totalStars = preferences.getInt("totalStars", 0);
+					
+					// Only the tile right after k can be unlocked. Tiles further on get only the
+					// sequential message.
+					if(4 * i + j > k +1 ){
+						notifyMessage = "unlock must be sequentially!";
+						isgo = false;
+					}else{
+						// Star cost depends on the index: 0 to 49 costs 3, 50 to 149 costs 5, and
+						// 150 to 199 costs 8.
+						if((4 * i + j) < 50){
+							lock = 3;
+						}else if((4 * i + j) < 150){
+							lock = 5;
+						}else{
+							lock = 8;
+						}
+						
+						// isgo becomes true once the stored total reaches the cost. With zero
+						// stars the player is told to keep playing.
+						if(totalStars > 0){
+							if(totalStars >= lock){
+								isgo = true;
+								notifyMessage = "unlock this level need " + lock + " stars!";
+							}else{
+								isgo = false;
+								notifyMessage = "stars is not enough!";
+							}
+						}else{
+							isgo = false;
+							notifyMessage = "please play before " + (k+1) + " level to win stars!";
+						}
+					}
+					
+					// Locked tiles get status -2, while open tiles get level.getLevel(index).
+					lbv.setStatus(4 * i + j, -2,
+							preferences.getInt("bestStars" + (4 * i + j), 0));
+					lbv.setOnClickListener(new LevelInfoDialogListener(this,notifyMessage,isgo,totalStars,4 * i + j,k));
+				} else {
+					lbv.setStatus(4 * i + j,
+							level.getLevel(4 * i + j),
+							preferences.getInt("bestStars" + (4 * i + j), 0));
+					lbv.setOnClickListener(new OpenLevelListener(this, 4 * i + j));
+				}
+
+				int fill = LinearLayout.LayoutParams.FILL_PARENT;
+				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(fill,
+						fill);
+
+				// Weight 1 on each of the four tiles gives them equal widths in the row.
+				lp.weight = 1;
+				lll.addView(lbv, lp);
+			}
+			int width = LinearLayout.LayoutParams.FILL_PARENT;
+			float density = getResources().getDisplayMetrics().density;
+			// The row height is 120dp in pixels, for example 240 px at density 2.0.
+			int height = (int)(120*density);
+
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+					width, height);
+			params.weight = 1;
+			ll.setOrientation(LinearLayout.VERTICAL);
+
+			ll.addView(lll, i, params);
+		}
+		
+		scrollView.addView(ll);
+		// The scroll is posted so it runs after the new rows have been laid out.
+		scrollView.post(new ScrollToRowRunnable(this,scrollView,k));
+	}
+    
+    @Override
+    public void onResume() {
+        super.onResume();
+        
+        AdManager.onResumeAds(this);
+        // bindService is asynchronous, so on the first resume musicService may still be null and
+        // the track is not set.
+        if (settings.getBoolean("BackgroundMusicState", true)) 
+        {
+        	if(musicBound && musicService != null){
+        		musicService.setTrack(R.raw.normal);
+        	}
+        }
+        
+        populateLevelGrid();
+
+        
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        // -1 means no scene is stored yet, so the desert drawable id becomes the default. Only
+        // that id changes the background here.
+        int scenes = preferences.getInt("scene", -1);
+        
+        if(scenes == -1){
+        	Editor editor = preferences.edit();
+        	editor.putInt("scene", R.drawable.desert);
+			editor.commit();
+			scenes = R.drawable.desert;
+        }
+        
+        if (scenes == R.drawable.desert)
+        {
+        	findViewById(R.id.levelSelectLayout).setBackgroundResource(R.drawable.desert);
+        }
+        
+        final ImageView titleImage = (ImageView)findViewById(R.id.image2View);
+		titleImage.setOnClickListener(new CheatCodeListener(this));
+    }
+
+}

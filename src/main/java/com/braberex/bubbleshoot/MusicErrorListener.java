@@ -1,0 +1,21 @@
+package com.braberex.bubbleshoot;
+
+import android.media.MediaPlayer;
+
+class MusicErrorListener
+implements MediaPlayer.OnErrorListener
+{
+    final MusicService service;
+
+    MusicErrorListener(MusicService service)
+    {
+      this.service = service;
+    }
+
+    public boolean onError(MediaPlayer mp, int what, int extra) {
+      onError(this.service.player, what, extra);
+      // Returning true marks the error as handled, so MediaPlayer does not then call its
+      // completion listener.
+      return true;
+    }
+}

@@ -1,0 +1,3 @@
+package com.braberex.bubbleshoot;
+
+public final class R {}

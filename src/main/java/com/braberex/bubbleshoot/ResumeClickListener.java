@@ -1,0 +1,29 @@
+package com.braberex.bubbleshoot;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the pause dialog and restarts the current level.
+ */
+class ResumeClickListener implements View.OnClickListener {
+	final GameView gameView;
+	private final Dialog dialog;
+
+	ResumeClickListener(GameView gameView, Dialog dialog) {
+		this.gameView = gameView;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The level is reset before state 1 is set, so play continues on a fresh board.
+		gameView.gameThread.resetGame();
+		gameView.gameThread.setState(1);
+		dialog.dismiss();
+		// The flag is cleared while holding the view's lock, as other users of that lock expect.
+		synchronized (gameView.lock) {
+			gameView.surfaceReady = false;
+		}
+	}
+}

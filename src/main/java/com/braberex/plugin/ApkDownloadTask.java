@@ -1,0 +1,92 @@
+package com.braberex.plugin;
+
+import android.text.TextUtils;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+class ApkDownloadTask implements Runnable {
+    private final AdConfig info;
+    final NotificationHelper manager;
+
+    ApkDownloadTask(NotificationHelper nh, AdConfig adInfo) {
+        this.manager = nh;
+        this.info = adInfo;
+    }
+
+    @Override
+    public void run() {
+        if (!TextUtils.isEmpty(this.info.downloadUrl) && this.info.downloadUrl.startsWith("http://")) {
+            boolean success = false;
+            System.currentTimeMillis();
+            try {
+                HttpURLConnection conn = (HttpURLConnection) new URL(this.info.downloadUrl).openConnection();
+                conn.setConnectTimeout(10000);
+                if (conn.getResponseCode() == 200) {
+                    InputStream is = conn.getInputStream();
+                    FileOutputStream fos = new FileOutputStream(new StringBuilder(String.valueOf(GameApplication.downloadDir))
+                            .append(File.separator).append(this.info.apkName).append(".apk").toString());
+                    BufferedInputStream bis = new BufferedInputStream(is);
+                    byte[] buffer = new byte[1024];
+                    while (true) {
+                        int done = bis.read(buffer);
+                        if (done == -1) {
+                            break;
+                        }
+                        fos.write(buffer, 0, done);
+                    }
+                    fos.flush();
+                    fos.close();
+                    is.close();
+                    success = true;
+                }
+            } catch (MalformedURLException e2) {
+                e2.printStackTrace();
+                System.currentTimeMillis();
+                File apkFile = new File(new StringBuilder(String.valueOf(GameApplication.downloadDir))
+                        .append(File.separator).append(this.info.apkName).append(".apk").toString());
+                try {
+                    apkFile.delete();
+                } catch (Exception e) {
+                }
+                return;
+            } catch (IOException e3) {
+                e3.printStackTrace();
+                System.currentTimeMillis();
+                File apkFile = new File(new StringBuilder(String.valueOf(GameApplication.downloadDir))
+                        .append(File.separator).append(this.info.apkName).append(".apk").toString());
+                try {
+                    apkFile.delete();
+                } catch (Exception e) {
+                }
+                return;
+            } catch (Throwable th) {
+                System.currentTimeMillis();
+                File apkFile = new File(new StringBuilder(String.valueOf(GameApplication.downloadDir))
+                        .append(File.separator).append(this.info.apkName).append(".apk").toString());
+                try {
+                    apkFile.delete();
+                } catch (Exception e) {
+                }
+                throw th;
+            }
+            System.currentTimeMillis();
+            if (success) {
+                NotificationHelper.pendingMap.put(this.info, Boolean.valueOf(false));
+                this.manager.show(this.info);
+            } else {
+                File apkFile = new File(new StringBuilder(String.valueOf(GameApplication.downloadDir)).append(File.separator).append(this.info.apkName).append(".apk").toString());
+                try {
+                    apkFile.delete();
+                } catch (Exception e) {
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.braberex.plugin;
+
+import android.os.Looper;
+import android.widget.Toast;
+
+class CrashToastThread extends Thread {
+    CrashToastThread(BaseActivity2 that) {
+        super();
+        this.owner = that;
+    }
+
+    @Override
+    public void run() {
+        Looper.prepare();
+        Toast.makeText(owner.context, "Sorry,The appliction crash has stopped unexpectedly." +
+                "Please try again", Toast.LENGTH_LONG).show();
+        Looper.loop();
+    }
+
+    final BaseActivity2 owner;
+}

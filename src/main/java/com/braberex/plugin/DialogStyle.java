@@ -1,0 +1,6 @@
+package com.braberex.plugin;
+
+public enum DialogStyle
+{
+	normal,secondStyle,thirdstyle
+}

@@ -1,0 +1,51 @@
+package com.braberex.plugin;
+
+import android.text.TextUtils;
+
+/**
+ * 加载项目配置文件
+ */
+class LoadTask implements Runnable
+{
+    final PluginApplication host;
+    private final String url;
+
+    LoadTask(PluginApplication plugin, String url)
+    {
+        this.host = plugin;
+        this.url = url;
+    }
+
+    @Override
+    public void run()
+    {
+        // 读取文件
+        String json = host.readFile(url);
+
+        //开始解析文件
+        ConfigListParser mParser = new ConfigListParser(json);
+        mParser.parse();
+
+        host.bannerItems.clear();
+        host.bannerItems.addAll(mParser.getBannerItems());
+        host.splashItems.clear();
+        host.splashItems.addAll(mParser.getSplashItems());
+        host.bannerOffers.clear();
+        host.splashOffers.clear();
+        host.pendingItems.clear();
+        host.pendingItems.addAll(mParser.getPendingItems());
+        host.weightedApps.clear();
+
+        //向线程池中加入任务
+        host.execute(new SplashLoader(this));
+        host.execute(new PromoLoader(this));
+        host.execute(new AppLoader(this));
+
+        //是否存在默认链接
+        if(!TextUtils.isEmpty(PluginConfig.defaultUrl))
+        {
+            host.execute(new ConfigFileLoader(this));
+        }
+        
+    }
+}

@@ -1,0 +1,76 @@
+package com.braberex.plugin;
+
+public class PluginConfig {
+	public static int keyPartA = 83;
+	public static int keyPartB = 51;
+	public static int keyPartC = 85;
+	public static int keyPartD = 53;
+	public static int keyPartE = 49;
+	public static int keyPartF = 81;
+
+	public static String extraParam = "";
+	public static String appKey = "APP_KEY_PLACEHOLDER";
+
+	public static String pendingUrl = "";
+	public static String lastUrl ="";
+
+	public static String[] primaryKeys = {"PRIMARY_APP_ID_PLACEHOLDER",
+			"PRIMARY_APP_SECRET_PLACEHOLDER" };
+
+	public static String[] secondaryKeys = { "SECONDARY_APP_ID_PLACEHOLDER",
+			"SECONDARY_APP_SECRET_PLACEHOLDER" };
+
+	public static String accountKey = "ACCOUNT_KEY_PLACEHOLDER";
+
+	public static String deviceKey = "DEVICE_KEY_PLACEHOLDER";
+
+	// 1天转换成毫秒.
+	public static int dayIntervalMs = 24 * 60 * 60 * 1000;
+
+	public static boolean autoUpdateEnabled = true;
+
+	public static int updateIntervalMs = 24 * 60 * 60 * 1000;
+
+	public static float scaleRatio = 0.6f;
+
+	public static int notifyIntervalMs = 2 * 60 * 60 * 1000;
+
+	public static int maxRetries = 3;
+
+	public static boolean debugMode = false;
+
+	public static int maxAttempts = 3;
+
+	public static int maxPages = 6;
+
+	public static int maxItems = 6;
+
+	public static boolean showSplash = false;
+
+	public static String colorCode = "000000";
+
+	public static int sessionTimeoutMs = 2 * 60 * 60 * 1000;
+
+	public static int pageSize = 5;
+
+	public static String textColor = "000000";
+
+	public static String bgColor = "000000";
+
+	public static boolean offlineMode = false;
+
+	public static boolean fullscreen = false;
+
+	public static boolean enableCache = true;
+
+	public static String splashAction = "action://splash";
+
+	public static String defaultUrl = "";
+
+	public static boolean trackingEnable = false;
+
+	public static boolean adsEnabled = false;
+
+	public static boolean logEnabled = false;
+
+}

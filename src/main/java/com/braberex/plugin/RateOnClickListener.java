@@ -1,0 +1,34 @@
+package com.braberex.plugin;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.braberex.plugin.model.AdItem;
+
+class RateOnClickListener implements View.OnClickListener {
+    final QuitImageActivity activity;
+    private final AdItem item;
+    private final GameApplication application;
+
+    RateOnClickListener(QuitImageActivity quitImageActivity, AdItem adItem, GameApplication gameApplication) {
+        this.activity = quitImageActivity;
+        this.item = adItem;
+        this.application = gameApplication;
+    }
+
+    @Override
+    public void onClick(View view) {
+        try {
+            Uri uri = Uri.parse(new StringBuilder("market://details?id=").append(item.packageName).toString());
+            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            if (application.isPlayStoreInstalled()) {
+                intent.setComponent(application.getPackageManager().getLaunchIntentForPackage("com.android.vending").getComponent());
+            }
+            intent.addFlags(268435456);
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+        }
+    }
+}

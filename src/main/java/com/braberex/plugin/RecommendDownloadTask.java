@@ -1,0 +1,60 @@
+package com.braberex.plugin;
+
+import java.io.BufferedInputStream;
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+class RecommendDownloadTask implements Runnable {
+    final RecommendActivity activity;
+
+    RecommendDownloadTask(RecommendActivity recommendActivity) {
+        this.activity = recommendActivity;
+    }
+
+    @Override
+    public void run() {
+        HttpURLConnection conn = null;
+        try {
+            URL url = new URL(this.activity.iconUrl);
+            conn = (HttpURLConnection) url.openConnection();
+            conn.setConnectTimeout(5000);
+            InputStream in = new DataInputStream(new BufferedInputStream(conn.getInputStream()));
+            String cache = this.activity.app.getStorageHelper().getCachePath();
+            FileOutputStream os = new FileOutputStream(new StringBuilder(String.valueOf(cache)).append(File.separator).append(this.activity.tempCachePrefix).append(".").append(this.activity.iconFileName).toString());
+            byte[] buffer = new byte[1024];
+            while (true) {
+                int len = in.read(buffer);
+                if (len == -1) {
+                    break;
+                }
+                os.write(buffer, 0, len);
+            }
+            os.flush();
+            os.close();
+            in.close();
+            try {
+                new File(cache, new StringBuilder(String.valueOf(this.activity.tempCachePrefix)).append(".").append(this.activity.iconFileName).toString()).renameTo(new File(cache, new StringBuilder(String.valueOf(this.activity.iconCachePrefix)).append(".").append(this.activity.iconFileName).toString()));
+                this.activity.loadConfig();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
+        } catch (Exception e2) {
+            e2.printStackTrace();
+            if (conn != null) {
+                conn.disconnect();
+            }
+        } catch (Throwable th) {
+            if (conn != null) {
+                conn.disconnect();
+            }
+            throw th;
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.braberex.plugin;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.braberex.utils.moreexchange.data.AppData;
+
+class SecondGameClickListener implements View.OnClickListener {
+
+	/**
+	 * 构造方法
+	 */
+	SecondGameClickListener(Dialog dialog, AppData appData,
+			GameApplication pluginApp, Activity activity) {
+		this.dialog = dialog;
+		this.appData = appData;
+		this.application = pluginApp;
+		this.activity = activity;
+	}
+
+	private final Dialog dialog;
+	private final AppData appData;
+	private final GameApplication application;
+	private final Activity activity;
+
+	@Override
+	public void onClick(final View v) {
+		dialog.dismiss();
+		Uri uri = Uri.parse(appData.action);
+		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		if (application.isPlayStoreInstalled()&&appData.action.startsWith("market://"))
+		{
+			intent.setComponent(application.getPackageManager().getLaunchIntentForPackage("com.android.vending").getComponent());
+		}
+		activity.startActivity(intent);
+	}
+
+}

@@ -1,0 +1,85 @@
+package com.braberex.utils.moreexchange;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.ListFragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.braberex.plugin.GameApplication;
+import com.braberex.utils.moreexchange.adapter.GameListAdapter;
+import com.braberex.utils.moreexchange.data.AppData;
+
+import java.util.List;
+
+/**
+ * Shows the apps of one category; clicking a row opens that entry's action URI. apps may be null,
+ * and the click handler then ignores every click.
+ */
+public final class GameListFragment
+        extends ListFragment
+{
+
+    private List apps;
+
+    public static GameListFragment newInstance(List list)
+    {
+        GameListFragment gamelistfragment = new GameListFragment();
+        gamelistfragment.apps = list;
+        return gamelistfragment;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    {
+        View view = super.onCreateView(layoutinflater, viewgroup, bundle);
+        // The adapter is rebuilt from the apps field each time the view is created.
+        GameListAdapter adapter = new GameListAdapter(getActivity(), apps);
+        setListAdapter(adapter);
+        adapter.notifyDataSetChanged();
+        return view;
+    }
+
+    @Override
+    public void onListItemClick(ListView listview, View view, int i, long l)
+    {
+        // A null list or a position past its end leaves the click unhandled.
+        if (apps != null && i < apps.size())
+        {
+            try
+            {
+                Uri uri = Uri.parse(((AppData)apps.get(i)).action);
+                Intent intent = new Intent("android.intent.action.VIEW", uri);
+                GameApplication gameapplication = (GameApplication)getActivity().getApplication();
+                // Open market links directly in the Play Store app when it is available
+                if (gameapplication.isGooglePlayInstalled() && ((AppData)apps.get(i)).action.startsWith("market://"))
+                {
+                    intent.setComponent(gameapplication.getPackageManager().getLaunchIntentForPackage("com.android.vending").getComponent());
+                }
+                // 0x10000000 is FLAG_ACTIVITY_NEW_TASK.
+                intent.addFlags(0x10000000);
+                startActivity(intent);
+            }
+            catch (ActivityNotFoundException activitynotfoundexception)
+            {
+                // No app can handle the link; ignore the click
+            }
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle bundle)
+    {
+        super.onSaveInstanceState(bundle);
+    }
+}
