@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import android.widget.ImageButton;
 
 import com.game.scores.board.ScoreDao;
-import com.braberex.bubbleshoot.prefs.SettingsStore;
+import com.braberex.bubbleshoot.settings.SettingsStore;
 import com.braberex.plugin.AdManager;
 import com.braberex.plugin.PluginConfig;
 

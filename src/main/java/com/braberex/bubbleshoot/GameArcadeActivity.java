@@ -19,7 +19,7 @@ import android.widget.ImageButton;
 
 import com.braberex.bubbleshoot.auto.AutoGameThread;
 import com.braberex.bubbleshoot.auto.AutoScrollGameView;
-import com.braberex.bubbleshoot.prefs.SettingsStore;
+import com.braberex.bubbleshoot.settings.SettingsStore;
 
 /**
  * Auto-scrolling mode. It uses the XML layout, or a view built from the "levels" byte-array extra

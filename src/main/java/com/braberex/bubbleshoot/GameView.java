@@ -18,7 +18,7 @@ import android.widget.CheckBox;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import com.braberex.bubbleshoot.prefs.SettingsStore;
+import com.braberex.bubbleshoot.settings.SettingsStore;
 
 /**
  * Drawing and input are handed to a GameThread that starts inside the constructor.

@@ -15,7 +15,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.Toast;
 
-import com.braberex.bubbleshoot.prefs.SettingsStore;
+import com.braberex.bubbleshoot.settings.SettingsStore;
 import com.braberex.bubbleshoot.levelselect.LevelAdapter;
 
 import java.util.ArrayList;
