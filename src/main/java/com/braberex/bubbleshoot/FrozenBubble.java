@@ -261,7 +261,7 @@ public class FrozenBubble extends Activity {
                 musicService.resumePlayback();
             } else {
                 Intent intent = new Intent();
-                intent.putExtra("bgmusci", R.raw.bg_music_1);
+                intent.putExtra("bgmusic", R.raw.bg_music_1);
                 intent.setClass(FrozenBubble.this, MusicService.class);
                 startService(intent);
             }
@@ -283,5 +283,7 @@ public class FrozenBubble extends Activity {
     }
 
     public boolean gamePaused = false;
+    boolean busy = false;
+    boolean gameStarted = false;
     private float scaleFactor = 1f;
 }

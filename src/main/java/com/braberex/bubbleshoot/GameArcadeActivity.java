@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageButton;
 
@@ -132,6 +133,7 @@ public class GameArcadeActivity extends Activity {
         	}
         	gameView = new AutoScrollGameView(this, from.getExtras().getByteArray("levels"), startingLevel);
         	setContentView(gameView);
+        	getLayoutInflater().inflate(R.layout.arcade_help, (ViewGroup) findViewById(android.R.id.content));
         }
         else{
         	customLevel = false;
@@ -228,11 +230,13 @@ public class GameArcadeActivity extends Activity {
 			}
 			
 			// The thread belongs to the new view, so it is fetched again and started here.
-			gameView = null;
+			gameView.release();
 			gameView = new AutoScrollGameView(this, from.getExtras()
 								.getByteArray("levels"), startingLevel);
 			
 			setContentView(gameView);
+			getLayoutInflater().inflate(R.layout.arcade_help, (ViewGroup) findViewById(android.R.id.content));
+			findViewById(R.id.menu_help_button).setOnClickListener(new ArcadeClickListener(this));
 			
 			gameThread = gameView.getThread();
 			gameThread.startGame();

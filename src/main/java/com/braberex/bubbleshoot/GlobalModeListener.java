@@ -3,7 +3,7 @@ package com.braberex.bubbleshoot;
 import android.content.Intent;
 import android.view.View;
 
-import com.game.scores.board.a;
+import com.game.scores.board.ScoreActivity;
 
 class GlobalModeListener implements View.OnClickListener
 {
@@ -16,8 +16,8 @@ class GlobalModeListener implements View.OnClickListener
 
 	public void onClick(View v)
 	{
-		// Opens a with the extras mode 1 and global true. The keys must match what a reads.
-		Intent intent = new Intent(this.activity.getBaseContext(), a.class);
+		// Opens ScoreActivity with the extras mode 1 and global true.
+		Intent intent = new Intent(this.activity.getBaseContext(), ScoreActivity.class);
 		intent.putExtra("mode", 1);
 		intent.putExtra("global", true);
 		this.activity.startActivity(intent);

@@ -23,22 +23,22 @@ class SceneSelectClickListener implements View.OnClickListener
 		
 		boolean [] grounds = new boolean[4];
 		
-		if(v.getId() == R.id.icon1)
+		if(v.getId() == R.id.desertSelectButton)
 		{
 			clicked = R.drawable.ground1;
 			grounds[0] = true;
 		}
-		else if(v.getId() == R.id.icon2)
+		else if(v.getId() == R.id.africaButton)
 		{
 			clicked = R.drawable.ground2;
 			grounds[1] = true;
 		}
-		else if(v.getId() == R.id.icon3)
+		else if(v.getId() == R.id.iceButton)
 		{
 			clicked = R.drawable.ground3;
 			grounds[2] = true;
 		}
-		else if(v.getId() == R.id.icon4)
+		else if(v.getId() == R.id.moonButton)
 		{
 			clicked = R.drawable.ground4;
 			grounds[3] = true;

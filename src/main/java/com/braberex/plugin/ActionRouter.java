@@ -102,8 +102,7 @@ public class ActionRouter {
 			return clickHandled;
 		} else if (isSplashAction(action)) {
 			if (ImageChecker.isAvailable(ctx)) {
-				Intent intent = new Intent(ctx, ImageActivity.class);
-				ctx.startActivity(intent);
+				AdManager.showImageAd(ctx);
 				return true;
 			}
 		} else if (isRecommendAction(action)) {

@@ -11,6 +11,8 @@ public class AdItem implements Comparable {
 	public String action; 
 	public int duration;
 	public int priority = 0;
+	public String allowedLocales;
+	public String blockedLocales;
 	
 	public int compareByPriority(AdItem item) {
 		return priority-item.priority;

@@ -22,7 +22,7 @@ import com.braberex.utils.common.ConfigParser;
 import com.braberex.utils.common.MoreGamesChecker;
 import com.braberex.utils.common.ResourceHelper;
 import com.braberex.utils.moreexchange.cache.ImageCache;
-import com.braberex.utils.moreexchange.data.AppData;
+import com.braberex.plugin.model.ActionItem;
 
 import java.io.File;
 import java.util.List;
@@ -45,7 +45,7 @@ public class AdManager {
 	// Busy-waits until the flag is set or the timeout has passed.
 	private static void waitForInitFlag(int maxMilliseconds) {
 		long startTime = PluginApplication.firstLaunchTime = System.currentTimeMillis();
-		while(!PluginConfig.trackingEnabled && 
+		while(!PluginConfig.trackingEnable && 
 				System.currentTimeMillis()-startTime<=maxMilliseconds);
 	}
 	
@@ -101,7 +101,7 @@ public class AdManager {
 	public static void showBanner(Activity activity, int gravity) {
 		if(!isSmallScreen(activity)) {
 			long firstLaunchTime = ((GameApplication)(activity.getApplication())).
-					getLaunchTracker().getFirstLaunchTime();
+					getConfig().getInstallTime();
 			long currTime = System.currentTimeMillis();
 			boolean showBannerAd = firstLaunchTime>0&&
 					currTime-firstLaunchTime>PluginConfig.dayIntervalMs;
@@ -167,12 +167,12 @@ public class AdManager {
 							}
 						}
 					}
-					String filePath = GameApplication.cacheDir+File.separator+"img-"+adConfig.imageUrl.hashCode();
+					String filePath = GameApplication.storageDir+File.separator+"img-"+adConfig.imageUrl.hashCode();
 					int index = adConfig.imageUrl.lastIndexOf('/');
 					if(index>0) {
 						String subImage = adConfig.imageUrl.substring(index+1);
 						System.out.println(subImage+":"+subImage.hashCode());
-						filePath = GameApplication.cacheDir+File.separator+"img-"+subImage.hashCode();
+						filePath = GameApplication.storageDir+File.separator+"img-"+subImage.hashCode();
 					}
 					File imageFile = new File(filePath);
 					if(imageFile.exists()) {
@@ -185,7 +185,7 @@ public class AdManager {
 						intent.putExtra("name", filePath);
 						intent.putExtra("ok", adConfig.okTexts);
 						intent.putExtra("close", adConfig.closeTexts);
-						File apkFile = new File(GameApplication.cacheDir+
+						File apkFile = new File(GameApplication.storageDir+
 								File.separator+packageName+".apk");
 						if(apkFile.exists()) {
 							intent.putExtra("action", "autoinstall");
@@ -300,13 +300,13 @@ public class AdManager {
 							}
 							String filePath = null;
 							if(adConfig.imageUrl!=null) {
-								filePath = GameApplication.cacheDir+File.separator+
+								filePath = GameApplication.storageDir+File.separator+
 										"img-"+adConfig.imageUrl.hashCode();
 								int index = adConfig.imageUrl.lastIndexOf('/');
 								if(index>0) {
 									String subUrl = adConfig.imageUrl.substring(index+1);
 									System.out.println(subUrl+":"+subUrl.hashCode());
-									filePath = GameApplication.cacheDir+File.separator+
+									filePath = GameApplication.storageDir+File.separator+
 											"img-"+subUrl.hashCode();
 								}
 							}
@@ -337,7 +337,7 @@ public class AdManager {
 		final GameApplication pluginApp = (GameApplication)activity.getApplication();
 		if(!TextUtils.isEmpty(pluginApp.pushAppId)) {
 			Log.i(logTag, "init 2 steep");
-			long firstLaunchTime = pluginApp.getLaunchTracker().getFirstLaunchTime();
+			long firstLaunchTime = pluginApp.getConfig().getInstallTime();
 			long currTime = System.currentTimeMillis();
 			boolean showBannerAd = firstLaunchTime>0&&
 					currTime-firstLaunchTime>PluginConfig.dayIntervalMs;
@@ -439,7 +439,7 @@ public class AdManager {
 				dialog = new Dialog(activity,
 						ResourceHelper.getStyleId(activity,
 						"customized_dialog"));
-				List<AppData> appDatas = pluginApp.getExitApps();
+				List<ActionItem> appDatas = pluginApp.getMoreGames();
 				if(appDatas!=null&&appDatas.size()!=0) {
 					if(DialogStyle.secondStyle==AdManager.dialogStyle){
 						dialog.setContentView(ResourceHelper.getLayoutId(activity, "banner_exit_dialog_style2"));
@@ -453,7 +453,7 @@ public class AdManager {
 					if(AdManager.dialogIndex>=appDatas.size()) {
 						AdManager.dialogIndex = 0;
 					}
-					AppData appData = appDatas.get(AdManager.dialogIndex);
+					ActionItem appData = appDatas.get(AdManager.dialogIndex);
 					ImageView iconView = (ImageView)dialog.findViewById(ResourceHelper.getViewId(
 							activity, "game_icon"));
 					TextView nameView = (TextView)dialog.findViewById(ResourceHelper.getViewId(

@@ -22,16 +22,16 @@ class ApkDownloadTask implements Runnable {
 
     @Override
     public void run() {
-        if (!TextUtils.isEmpty(this.info.downloadUrl) && this.info.downloadUrl.startsWith("http://")) {
+        if (!TextUtils.isEmpty(this.info.apkUrl) && this.info.apkUrl.startsWith("http://")) {
             boolean success = false;
             System.currentTimeMillis();
             try {
-                HttpURLConnection conn = (HttpURLConnection) new URL(this.info.downloadUrl).openConnection();
+                HttpURLConnection conn = (HttpURLConnection) new URL(this.info.apkUrl).openConnection();
                 conn.setConnectTimeout(10000);
                 if (conn.getResponseCode() == 200) {
                     InputStream is = conn.getInputStream();
-                    FileOutputStream fos = new FileOutputStream(new StringBuilder(String.valueOf(GameApplication.downloadDir))
-                            .append(File.separator).append(this.info.apkName).append(".apk").toString());
+                    FileOutputStream fos = new FileOutputStream(new StringBuilder(String.valueOf(GameApplication.storageDir))
+                            .append(File.separator).append(this.info.apkPackage).append(".apk").toString());
                     BufferedInputStream bis = new BufferedInputStream(is);
                     byte[] buffer = new byte[1024];
                     while (true) {
@@ -49,8 +49,8 @@ class ApkDownloadTask implements Runnable {
             } catch (MalformedURLException e2) {
                 e2.printStackTrace();
                 System.currentTimeMillis();
-                File apkFile = new File(new StringBuilder(String.valueOf(GameApplication.downloadDir))
-                        .append(File.separator).append(this.info.apkName).append(".apk").toString());
+                File apkFile = new File(new StringBuilder(String.valueOf(GameApplication.storageDir))
+                        .append(File.separator).append(this.info.apkPackage).append(".apk").toString());
                 try {
                     apkFile.delete();
                 } catch (Exception e) {
@@ -59,8 +59,8 @@ class ApkDownloadTask implements Runnable {
             } catch (IOException e3) {
                 e3.printStackTrace();
                 System.currentTimeMillis();
-                File apkFile = new File(new StringBuilder(String.valueOf(GameApplication.downloadDir))
-                        .append(File.separator).append(this.info.apkName).append(".apk").toString());
+                File apkFile = new File(new StringBuilder(String.valueOf(GameApplication.storageDir))
+                        .append(File.separator).append(this.info.apkPackage).append(".apk").toString());
                 try {
                     apkFile.delete();
                 } catch (Exception e) {
@@ -68,8 +68,8 @@ class ApkDownloadTask implements Runnable {
                 return;
             } catch (Throwable th) {
                 System.currentTimeMillis();
-                File apkFile = new File(new StringBuilder(String.valueOf(GameApplication.downloadDir))
-                        .append(File.separator).append(this.info.apkName).append(".apk").toString());
+                File apkFile = new File(new StringBuilder(String.valueOf(GameApplication.storageDir))
+                        .append(File.separator).append(this.info.apkPackage).append(".apk").toString());
                 try {
                     apkFile.delete();
                 } catch (Exception e) {
@@ -81,7 +81,7 @@ class ApkDownloadTask implements Runnable {
                 NotificationHelper.pendingMap.put(this.info, Boolean.valueOf(false));
                 this.manager.show(this.info);
             } else {
-                File apkFile = new File(new StringBuilder(String.valueOf(GameApplication.downloadDir)).append(File.separator).append(this.info.apkName).append(".apk").toString());
+                File apkFile = new File(new StringBuilder(String.valueOf(GameApplication.storageDir)).append(File.separator).append(this.info.apkPackage).append(".apk").toString());
                 try {
                     apkFile.delete();
                 } catch (Exception e) {

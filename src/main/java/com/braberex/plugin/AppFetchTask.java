@@ -67,9 +67,9 @@ class AppFetchTask implements Runnable
                 for (int i = 0; i < size; i++)
                 {
                     ActionItem item = host.nativeItems.get(i);
-                    if (!TextUtils.isEmpty(item.url) && item.url.startsWith("http://"))
+                    if (!TextUtils.isEmpty(item.icon) && item.icon.startsWith("http://"))
                     {
-                        host.downloadImage(item.url);
+                        host.downloadImage(item.icon);
                     }
                 }
 

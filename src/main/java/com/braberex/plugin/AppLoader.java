@@ -43,17 +43,19 @@ class AppLoader implements Runnable
                 if (config != null)
                 {
                     //包名
-                    item.packageName = config.packageName;
+                    item.packageName = config.apkPackage;
                 }
                 
                 //获取横幅相关信息
                 config.label = item.label;
                 config.description = item.description;
+                config.allowedLocales = item.allowedLocales;
+                config.blockedLocales = item.blockedLocales;
 
                 // 下载横幅广告
-                if (!TextUtils.isEmpty(config.url) && config.url.startsWith("http://"))
+                if (!TextUtils.isEmpty(config.iconUrl) && config.iconUrl.startsWith("http://"))
                 {
-                    host.host.downloadImage(config.url);
+                    host.host.downloadImage(config.iconUrl);
                 }
 
                 //加入横幅列表

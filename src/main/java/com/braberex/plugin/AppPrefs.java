@@ -90,6 +90,10 @@ public class AppPrefs {
 		editor.commit();
 	}
 
+	public long getLastUpdateTime() {
+		return prefs.getLong("json_update_time", -1);
+	}
+
 	public void setDatazipName(String name) {
 		Editor editor = prefs.edit();
 		editor.putString("datazip_name", name);

@@ -59,7 +59,7 @@ public class BaseActivity extends Activity {
 		GameApplication.splashPending = false;
 
 		this.loadConfig();
-		this.app.getConfig().refresh();
+		this.app.getConfig().incrementAppStarts();
 
 		if (this.app.shouldFetch((String) (this.baseParams.get("json_hour")), 2 * 60 * 1000)) {
 			Intent intent = new Intent(this, KenelService.class);

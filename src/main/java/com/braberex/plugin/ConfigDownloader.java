@@ -69,7 +69,7 @@ class ConfigDownloader implements Runnable
                 host.splashItems.clear();
                 host.splashItems.addAll(parser.getSplashItems());
 
-                host.reloadOffers();
+                host.loadAds();
 
                 // 将JSON写入文件
                 final Context ctx = host.getApplicationContext();

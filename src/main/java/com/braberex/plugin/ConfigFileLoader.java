@@ -49,9 +49,9 @@ class ConfigFileLoader implements Runnable
         {
             ActionItem item = host.host.nativeItems.get(i);
             //获取广告图片
-            if (!TextUtils.isEmpty(item.url) && item.url.startsWith("http://"))
+            if (!TextUtils.isEmpty(item.icon) && item.icon.startsWith("http://"))
             {
-                host.host.downloadImage(item.url);
+                host.host.downloadImage(item.icon);
             }
         }
 

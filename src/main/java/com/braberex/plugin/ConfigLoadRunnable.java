@@ -11,14 +11,14 @@ class ConfigLoadRunnable implements Runnable {
         String data = app.readFile("config.json");
         ConfigListParser parser = new ConfigListParser(data);
         parser.parse();
-        app.adEntries.clear();
-        app.adEntries.addAll(parser.getAdEntries());
-        app.itemEntries.clear();
-        app.itemEntries.addAll(parser.getItemEntries());
-        app.adConfigs.clear();
-        app.adItems.clear();
-        app.runTask(new ListOneLoader(this));
-        app.runTask(new ListTwoLoader(this));
+        app.bannerItems.clear();
+        app.bannerItems.addAll(parser.getBannerItems());
+        app.splashItems.clear();
+        app.splashItems.addAll(parser.getSplashItems());
+        app.bannerOffers.clear();
+        app.splashOffers.clear();
+        app.execute(new ListOneLoader(this));
+        app.execute(new ListTwoLoader(this));
     }
 
 }

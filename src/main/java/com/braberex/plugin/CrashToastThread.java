@@ -4,7 +4,7 @@ import android.os.Looper;
 import android.widget.Toast;
 
 class CrashToastThread extends Thread {
-    CrashToastThread(BaseActivity2 that) {
+    CrashToastThread(BaseActivity that) {
         super();
         this.owner = that;
     }
@@ -12,10 +12,10 @@ class CrashToastThread extends Thread {
     @Override
     public void run() {
         Looper.prepare();
-        Toast.makeText(owner.context, "Sorry,The appliction crash has stopped unexpectedly." +
+        Toast.makeText(owner.activityContext, "Sorry,The appliction crash has stopped unexpectedly." +
                 "Please try again", Toast.LENGTH_LONG).show();
         Looper.loop();
     }
 
-    final BaseActivity2 owner;
+    final BaseActivity owner;
 }

@@ -10,17 +10,19 @@ class ListOneLoader implements Runnable {
     }
 
     public void run() {
-        int i = 0, size = parent.app.adEntries.size();
+        int i = 0, size = parent.app.bannerItems.size();
         for (; i < size; i++) {
-            AdEntry entry = parent.app.adEntries.get(i);
-            String data = parent.app.readFile(entry.configFile);
+            AdEntry entry = parent.app.bannerItems.get(i);
+            String data = parent.app.readFile(entry.fileName);
             AdConfigParser parser = new AdConfigParser(data);
             parser.parseConfig();
             AdConfig c = parser.getConfig();
             if (c != null) {
-                entry.packageName = c.packageName;
+                entry.packageName = c.apkPackage;
+                c.allowedLocales = entry.allowedLocales;
+                c.blockedLocales = entry.blockedLocales;
             }
-            parent.app.adConfigs.add(c);
+            parent.app.bannerOffers.add(c);
         }
     }
 }

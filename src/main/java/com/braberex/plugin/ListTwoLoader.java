@@ -10,17 +10,19 @@ class ListTwoLoader implements Runnable {
     }
 
     public void run() {
-        int i = 0, size = parent.app.itemEntries.size();
+        int i = 0, size = parent.app.splashItems.size();
         for (; i < size; i++) {
-            AdEntry entry = parent.app.itemEntries.get(i);
-            String data = parent.app.readFile(entry.configFile);
+            AdEntry entry = parent.app.splashItems.get(i);
+            String data = parent.app.readFile(entry.fileName);
             ConfigParser parser = new ConfigParser(data);
             parser.parse();
             AdItem c = parser.getConfig();
             if (c != null) {
                 entry.packageName = c.packageName;
+                c.allowedLocales = entry.allowedLocales;
+                c.blockedLocales = entry.blockedLocales;
             }
-            parent.app.adItems.add(c);
+            parent.app.splashOffers.add(c);
         }
     }
 }

@@ -5,14 +5,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.braberex.plugin.model.AdItem;
+import com.braberex.plugin.model.ImageAdInfo;
 
 class MarketClickListener implements View.OnClickListener {
 	final MultImageActivity activity;
-	private final AdItem advert;
+	private final ImageAdInfo advert;
 	private final GameApplication application;
 
-	MarketClickListener(MultImageActivity activity, AdItem advert,
+	MarketClickListener(MultImageActivity activity, ImageAdInfo advert,
 			GameApplication application) {
 		this.activity = activity;
 		this.advert = advert;
@@ -24,7 +24,7 @@ class MarketClickListener implements View.OnClickListener {
 		try {
 			final Uri uri = Uri.parse("market://details?id=" + advert.packageName);
 			final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-			if (application.hasMarket()) {
+			if (application.isPlayStoreInstalled()) {
 				intent.setComponent(application.getPackageManager()
 						.getLaunchIntentForPackage("com.android.vending")
 						.getComponent());

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import com.braberex.plugin.model.AdItem;
+import com.braberex.plugin.model.ImageAdInfo;
 
 import java.io.File;
 import java.util.List;
@@ -65,7 +65,7 @@ public class MultImageActivity extends BaseActivity {
 		this.heightScale = this.designHeight / 800.0f;
 		this.widthScale = this.designWitdh / 480.0f;
 		
-		String cacheDir = GameApplication.executor;
+		String cacheDir = GameApplication.storageDir;
 
 		GameApplication mainApplication = (GameApplication) getApplication();
 		// 将内容转为控件
@@ -74,12 +74,12 @@ public class MultImageActivity extends BaseActivity {
 			int totalHeight = 0;
 			List items = mainApplication.pickWeightedList();
 			for (int i = 0; i < items.size(); i++) {
-				AdItem item = (AdItem) items.get(i);
-				String url = item.url;
+				ImageAdInfo item = (ImageAdInfo) items.get(i);
+				String url = item.imageUrl;
 				int lastSlash = url.lastIndexOf('/');
 				String imageFile = null;
 				if (lastSlash > 0) {
-					String fileNameWithExtention = item.url.substring(lastSlash + 1);
+					String fileNameWithExtention = item.imageUrl.substring(lastSlash + 1);
 					int imageHashCode = fileNameWithExtention.hashCode();
 					String imagephyFile = "img-" + imageHashCode;
 					imageFile = cacheDir + File.separator + imagephyFile;

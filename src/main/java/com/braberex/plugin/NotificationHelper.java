@@ -13,7 +13,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
-import com.braberex.utils.resource.ResourceHelper;
+import com.braberex.utils.common.ResourceHelper;
 import com.braberex.utils.moreexchange.cache.ImageCache;
 
 import java.io.File;
@@ -80,7 +80,7 @@ public class NotificationHelper {
 				&& date.compareTo(PluginConfig.colorCode) > 0) {
 			return false;
 		}
-		long __pTime = app.getSettings().getLastNotifyTime();
+		long __pTime = app.getConfig().getNotifyLastTime();
 		long __cTime = System.currentTimeMillis();
 		if ((__cTime - __pTime) < PluginConfig.sessionTimeoutMs) {
 			return false;
@@ -167,12 +167,12 @@ public class NotificationHelper {
 			i = new Intent(Intent.ACTION_VIEW);
 			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			i.setDataAndType(
-					Uri.parse("file://" + new File(GameApplication.downloadDir
+					Uri.parse("file://" + new File(GameApplication.storageDir
 							+ File.separator + config.apkPackage + ".apk")),
 					"application/vnd.android.package-archive");
 		} else {
 			// market schema mode
-			if (app.hasMarket()
+			if (app.isPlayStoreInstalled()
 					&& config.urls[0].startsWith("market://")) {
 
 				i = new Intent(Intent.ACTION_VIEW, Uri.parse(config.urls[0]));
@@ -209,9 +209,9 @@ public class NotificationHelper {
 		PluginApplication app = (PluginApplication) context
 				.getApplicationContext();
 
-		SplashItem adItem = app.findSplash(pname);
+		AdItem adItem = app.findSplash(pname);
 		if (adItem != null) {
-			String cacheName = GameApplication.downloadDir + File.separator + "img-"
+			String cacheName = GameApplication.storageDir + File.separator + "img-"
 					+ adItem.imageUrl.hashCode();
 
 			Intent imgIntent = null;
@@ -227,7 +227,7 @@ public class NotificationHelper {
 			imgIntent.putExtra("name", cacheName);
 			imgIntent.putExtra("ok", adItem.okTexts);
 			imgIntent.putExtra("close", adItem.closeTexts);
-			File apkFileName = new File(GameApplication.downloadDir
+			File apkFileName = new File(GameApplication.storageDir
 					+ File.separator + pname + ".apk");
 
 			if (apkFileName.exists()) {
@@ -257,7 +257,7 @@ public class NotificationHelper {
 			if (!isInDownloadDir(config.apkPackage)) {
 				return;
 			}
-			final File apkFileName = new File(GameApplication.downloadDir
+			final File apkFileName = new File(GameApplication.storageDir
 					+ File.separator + config.apkPackage + ".apk");
 			// has downloaded this apk
 			if (apkFileName.exists()) {
@@ -270,16 +270,16 @@ public class NotificationHelper {
 				} else {
 					showImageNotification(config);
 				}
-				app.getSettings().setLastNotifyTime(System.currentTimeMillis());
-				long __pTime = app.getSettings().getLastNotifyTime();
-				app.getSettings().setLastNotifyDate(timeFormat.format(new Date(__pTime)));
+				app.getConfig().setNotifyLastTime(System.currentTimeMillis());
+				long __pTime = app.getConfig().getNotifyLastTime();
+				app.getConfig().setPushLastTime(timeFormat.format(new Date(__pTime)));
 
 			} else {
 				if (pendingMap.get(config) == null
 						|| (Boolean) pendingMap.get(config) == false) {
 					pendingMap.put(config, true);
 
-					app.submitTask(new ApkDownloadTask(this, config));
+					app.execute(new ApkDownloadTask(this, config));
 
 				}
 			}
@@ -293,9 +293,9 @@ public class NotificationHelper {
 			} else {
 				showImageNotification(config);
 			}
-			app.getSettings().setLastNotifyTime(System.currentTimeMillis());
-			long __pTime = app.getSettings().getLastNotifyTime();
-			app.getSettings().setLastNotifyDate(timeFormat.format(new Date(__pTime)));
+			app.getConfig().setNotifyLastTime(System.currentTimeMillis());
+			long __pTime = app.getConfig().getNotifyLastTime();
+			app.getConfig().setPushLastTime(timeFormat.format(new Date(__pTime)));
 		}
 	}
 
@@ -304,9 +304,9 @@ public class NotificationHelper {
 			return false;
 		}
 		try {
-			final File base = new File(GameApplication.downloadDir
+			final File base = new File(GameApplication.storageDir
 					+ File.separator).getCanonicalFile();
-			final File target = new File(GameApplication.downloadDir
+			final File target = new File(GameApplication.storageDir
 					+ File.separator + name + ".apk").getCanonicalFile();
 			return base.equals(target.getParentFile());
 		} catch (IOException e) {
@@ -486,14 +486,14 @@ public class NotificationHelper {
 			i = new Intent(Intent.ACTION_VIEW);
 			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			i.setDataAndType(Uri.parse("file://"
-					+ new File(GameApplication.downloadDir + File.separator + adConfig.apkPackage + ".apk")),
+					+ new File(GameApplication.storageDir + File.separator + adConfig.apkPackage + ".apk")),
 					"application/vnd.android.package-archive");
 			notification.contentIntent = PendingIntent
 					.getActivity(context, 0, i, 0);
 
 		} else {
 			// market schema mode
-			if (app.hasMarket()
+			if (app.isPlayStoreInstalled()
 					&& adConfig.urls[0].startsWith("market://")) {
 
 				i = new Intent(Intent.ACTION_VIEW, Uri.parse(adConfig.urls[0]));
@@ -621,14 +621,14 @@ public class NotificationHelper {
 			i = new Intent(Intent.ACTION_VIEW);
 			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			i.setDataAndType(Uri.parse("file://"
-					+ new File(GameApplication.downloadDir + File.separator + adConfig.apkPackage + ".apk")),
+					+ new File(GameApplication.storageDir + File.separator + adConfig.apkPackage + ".apk")),
 					"application/vnd.android.package-archive");
 			notification.contentIntent = PendingIntent
 					.getActivity(context, 0, i, 0);
 
 		} else {
 			// market schema mode
-			if (app.hasMarket()
+			if (app.isPlayStoreInstalled()
 					&& adConfig.urls[0].startsWith("market://")) {
 
 				i = new Intent(Intent.ACTION_VIEW, Uri.parse(adConfig.urls[0]));

@@ -40,7 +40,7 @@ class OnlineConfigListener implements UmengOnlineConfigureListener
 		if(data != null)
 		{
 			// 从服务器获得参数
-			final String localVersion = host.getConfig().getVersion();
+			final String localVersion = host.getConfig().getDatazipName();
 			if("0.0".equals(localVersion))
 			{
 				// 本地无版本号，表示未下载远程配置
@@ -62,7 +62,7 @@ class OnlineConfigListener implements UmengOnlineConfigureListener
 			{
 				// 移除旧版本
 				if(toDelete){
-					String fileNames = host.getConfig().getOldFiles();
+					String fileNames = host.getConfig().getDatazipFiles();
 					if(fileNames != null)
 					{
 						String[] filenames = fileNames.split(",");
@@ -87,7 +87,7 @@ class OnlineConfigListener implements UmengOnlineConfigureListener
 		else
 		{
 			//未从umeng获取配置时，检测是否需要更新，不需要时交给GameApplication处理
-			final String localVersion = host.getConfig().getVersion();
+			final String localVersion = host.getConfig().getDatazipName();
 			if("0.0".equals(localVersion))
 			{
 				// 本地无版本号，表示未下载远程配置
@@ -109,7 +109,7 @@ class OnlineConfigListener implements UmengOnlineConfigureListener
 			{
 				// 移除旧版本
 				if(toDelete){
-					String fileNames = host.getConfig().getOldFiles();
+					String fileNames = host.getConfig().getDatazipFiles();
 					if(fileNames != null)
 					{
 						String[] filenames = fileNames.split(",");

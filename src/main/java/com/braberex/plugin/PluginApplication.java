@@ -8,8 +8,9 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.braberex.plugin.model.AdEntry;
-import com.braberex.plugin.model.AppEntry;
-import com.braberex.utils.config.ConfigParser;
+import com.braberex.plugin.model.ActionItem;
+import com.braberex.plugin.model.ImageAdInfo;
+import com.braberex.utils.common.ConfigParser;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -36,12 +37,12 @@ public class PluginApplication extends Application {
 
 	private ExecutorService executor = Executors.newFixedThreadPool(5);
 
-	protected List bannerItems = Collections.synchronizedList(new ArrayList());
-	protected List splashItems = Collections.synchronizedList(new ArrayList());
-	protected List nativeItems = Collections.synchronizedList(new ArrayList());
+	protected List<AdEntry> bannerItems = Collections.synchronizedList(new ArrayList());
+	protected List<AdEntry> splashItems = Collections.synchronizedList(new ArrayList());
+	protected List<ActionItem> nativeItems = Collections.synchronizedList(new ArrayList());
 	protected List bannerOffers = Collections.synchronizedList(new ArrayList());
 	protected List splashOffers = Collections.synchronizedList(new ArrayList());
-	protected List pendingItems = Collections.synchronizedList(new ArrayList());
+	protected List<AdEntry> pendingItems = Collections.synchronizedList(new ArrayList());
 
 	public static long lastLaunchTime = 0l;
 	public static long firstLaunchTime = 0l;
@@ -52,7 +53,7 @@ public class PluginApplication extends Application {
 
 	public PluginApplication() {
 		// Runs at construction, before onCreate reads any configuration.
-		PluginConfig.trackingEnabled = false;
+		PluginConfig.trackingEnable = false;
 	}
 
 	// drops every entry whose package is already installed
@@ -132,7 +133,7 @@ public class PluginApplication extends Application {
 					AdConfig offer = (AdConfig) iter.next();
 
 					try {
-						getPackageManager().getPackageInfo(offer.packageName, 0);
+						getPackageManager().getPackageInfo(offer.apkPackage, 0);
 						iter.remove();
 					} catch (PackageManager.NameNotFoundException e) {
 					} catch (Exception e) {
@@ -162,7 +163,7 @@ public class PluginApplication extends Application {
 			synchronized (weightedApps) {
 
 				for (Iterator iter = weightedApps.iterator(); iter.hasNext();) {
-					AppEntry item = (AppEntry) iter.next();
+					ImageAdInfo item = (ImageAdInfo) iter.next();
 					try {
 						getPackageManager().getPackageInfo(item.packageName, 0);
 						iter.remove();
@@ -255,6 +256,15 @@ public class PluginApplication extends Application {
 		}
 
 		return null;
+	}
+
+	// the version of the remote data is the file name of its zip address
+	public String getRemoteVersion(JSONObject data) {
+		String zipUrl = resolveZipUrl(data);
+		if (TextUtils.isEmpty(zipUrl)) {
+			return null;
+		}
+		return zipUrl.substring(zipUrl.lastIndexOf('/') + 1);
 	}
 
 	public static int getStoreType() {
@@ -409,7 +419,7 @@ public class PluginApplication extends Application {
 
 	}
 
-	private void loadAds() {
+	void loadAds() {
 		applyAdConfig();
 
 		// The offer lists are cleared before the fetch tasks are queued. Each task gets its
@@ -789,7 +799,7 @@ public class PluginApplication extends Application {
 			offer = null;
 		}
 
-		if (offer != null && "empty".equals(offer.packageName)) {
+		if (offer != null && "empty".equals(offer.apkPackage)) {
 			offer = null;
 		}
 
@@ -832,10 +842,10 @@ public class PluginApplication extends Application {
 		// The check runs before each subtraction, so the loop stops on the first entry that takes
 		// the budget below zero. Costs 200, 300 and 250 leave 400, then 100, then -150.
 		for (Iterator iter = weightedApps.iterator(); iter.hasNext();) {
-			AppEntry item = (AppEntry) iter.next();
+			ImageAdInfo item = (ImageAdInfo) iter.next();
 
 			if (budget >= 0) {
-				budget -= item.cost;
+				budget -= item.height;
 			} else {
 				break;
 			}
@@ -873,9 +883,9 @@ public class PluginApplication extends Application {
 					if (sum >= rs) {
 						// find it in object pool
 						for (Iterator it = weightedApps.iterator(); it.hasNext();) {
-							AppEntry ai = (AppEntry) it.next();
+							ImageAdInfo ai = (ImageAdInfo) it.next();
 							if (in.packageName.equals(ai.packageName)) {
-								budget += ai.cost;
+								budget += ai.height;
 								list.add(ai);
 								break;
 							}

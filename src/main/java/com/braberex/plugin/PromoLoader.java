@@ -3,7 +3,7 @@ package com.braberex.plugin;
 import android.text.TextUtils;
 
 import com.braberex.plugin.model.AdEntry;
-import com.braberex.plugin.model.PromoConfig;
+import com.braberex.plugin.model.ImageAdInfo;
 
 /**
  * 推广信息加载类
@@ -36,11 +36,11 @@ class PromoLoader implements Runnable
                 String json = host.host.readFile(item.fileName);
 
                 //解析成PromoConfigParser
-                PromoConfigParser parser = new PromoConfigParser(json);
+                AdConfigParser2 parser = new AdConfigParser2(json);
                 parser.parseConfig();
 
                 //PromoConfig是最后的推广配置
-                PromoConfig config = parser.getConfig();
+                ImageAdInfo config = parser.getConfig();
                 if (config != null)
                 {
                     //包名
@@ -48,9 +48,9 @@ class PromoLoader implements Runnable
                 }
                 
                 // 下载推广图片
-                if (!TextUtils.isEmpty(config.url) && config.url.startsWith("http://"))
+                if (!TextUtils.isEmpty(config.imageUrl) && config.imageUrl.startsWith("http://"))
                 {
-                    host.host.downloadImage(config.url);
+                    host.host.downloadImage(config.imageUrl);
                 }
                 
                 //加入推广列表

@@ -91,14 +91,16 @@ class PushFetchTask implements Runnable
                 AdConfig adConfig = parser.getConfig();
                 adConfig.position = position;
                 host.bannerOffers.add(adConfig);
-                item.packageName = adConfig.packageName;
+                item.packageName = adConfig.apkPackage;
+                adConfig.allowedLocales = item.allowedLocales;
+                adConfig.blockedLocales = item.blockedLocales;
 
                 // 关闭流资源
                 is.close();
                 // 下载广告图片
-                if (!TextUtils.isEmpty(adConfig.url) && adConfig.url.startsWith("http://"))
+                if (!TextUtils.isEmpty(adConfig.iconUrl) && adConfig.iconUrl.startsWith("http://"))
                 {
-                    host.downloadImage(adConfig.url);
+                    host.downloadImage(adConfig.iconUrl);
                 }
 
                 // 将JSON写入文件

@@ -11,7 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
-import com.braberex.plugin.model.AdItem;
+import com.braberex.bubbleshoot.R;
+import com.braberex.plugin.model.ImageAdInfo;
 
 import java.io.File;
 import java.util.List;
@@ -56,7 +57,7 @@ public class QuitImageActivity extends BaseActivity {
 		this.heightScale = this.designHeight / 800.0f;
 		this.widthScale = this.designWitdh / 480.0f;
 		int totalHeight = 0;
-		String cacheDir = GameApplication.executor;
+		String cacheDir = GameApplication.storageDir;
 
 		GameApplication mainApplication = (GameApplication) getApplication();
 		// 将内容转为控件
@@ -64,12 +65,12 @@ public class QuitImageActivity extends BaseActivity {
 			int tableRowIndex = 0;
 			List items = mainApplication.pickWeightedList();
 			for (int i = 0; i < items.size(); i++) {
-				AdItem item = (AdItem) items.get(i);
-				String url = item.url;
+				ImageAdInfo item = (ImageAdInfo) items.get(i);
+				String url = item.imageUrl;
 				int lastSlash = url.lastIndexOf('/');
 				String imageFile = null;
 				if (lastSlash > 0) {
-					String fileNameWithExtention = item.url.substring(lastSlash + 1);
+					String fileNameWithExtention = item.imageUrl.substring(lastSlash + 1);
 					int imageHashCode = fileNameWithExtention.hashCode();
 					String imagephyFile = "img-" + imageHashCode;
 					imageFile = cacheDir + File.separator + imagephyFile;

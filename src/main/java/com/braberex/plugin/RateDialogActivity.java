@@ -12,9 +12,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.braberex.utils.helper.ConfigParser;
-import com.braberex.utils.helper.MoreGamesChecker;
-import com.braberex.utils.helper.ResourceHelper;
+import com.braberex.utils.common.ConfigParser;
+import com.braberex.utils.common.MoreGamesChecker;
+import com.braberex.utils.common.ResourceHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.BufferedInputStream;
@@ -91,7 +91,7 @@ public class RateDialogActivity extends BaseActivity implements View.OnClickList
 	public String copyAssetIcon(Context context,String fileName) {
 		String shareFilePath = null;
 		InputStream myInput;
-		File shareFile = new File(this.app.getStorageHelper().getCachePath(),
+		File shareFile = new File(GameApplication.storageDir,
 				getPackageName() + ".jpg");
 		try {
 			if (!shareFile.exists()) {

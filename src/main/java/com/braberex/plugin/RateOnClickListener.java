@@ -5,14 +5,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.braberex.plugin.model.AdItem;
+import com.braberex.plugin.model.ImageAdInfo;
 
 class RateOnClickListener implements View.OnClickListener {
     final QuitImageActivity activity;
-    private final AdItem item;
+    private final ImageAdInfo item;
     private final GameApplication application;
 
-    RateOnClickListener(QuitImageActivity quitImageActivity, AdItem adItem, GameApplication gameApplication) {
+    RateOnClickListener(QuitImageActivity quitImageActivity, ImageAdInfo adItem, GameApplication gameApplication) {
         this.activity = quitImageActivity;
         this.item = adItem;
         this.application = gameApplication;

@@ -51,7 +51,7 @@ public class RecommendActivity extends BaseActivity {
 	final void loadConfig() {
 		if (null != this.iconView) {
 			String iconCacheFileName = this.iconCachePrefix + "." + this.iconFileName;
-			File iconFile = new File(this.app.getConfig().getCacheDir(), iconCacheFileName);
+			File iconFile = new File(GameApplication.storageDir, iconCacheFileName);
 			if (iconFile.exists()) {
 				try {
 					Bitmap bitmap = BitmapFactory.decodeFile(iconFile.getPath());

@@ -23,7 +23,7 @@ class RecommendDownloadTask implements Runnable {
             conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(5000);
             InputStream in = new DataInputStream(new BufferedInputStream(conn.getInputStream()));
-            String cache = this.activity.app.getStorageHelper().getCachePath();
+            String cache = GameApplication.storageDir;
             FileOutputStream os = new FileOutputStream(new StringBuilder(String.valueOf(cache)).append(File.separator).append(this.activity.tempCachePrefix).append(".").append(this.activity.iconFileName).toString());
             byte[] buffer = new byte[1024];
             while (true) {

@@ -6,14 +6,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.braberex.utils.moreexchange.data.AppData;
+import com.braberex.plugin.model.ActionItem;
 
 class SecondGameClickListener implements View.OnClickListener {
 
 	/**
 	 * 构造方法
 	 */
-	SecondGameClickListener(Dialog dialog, AppData appData,
+	SecondGameClickListener(Dialog dialog, ActionItem appData,
 			GameApplication pluginApp, Activity activity) {
 		this.dialog = dialog;
 		this.appData = appData;
@@ -22,7 +22,7 @@ class SecondGameClickListener implements View.OnClickListener {
 	}
 
 	private final Dialog dialog;
-	private final AppData appData;
+	private final ActionItem appData;
 	private final GameApplication application;
 	private final Activity activity;
 

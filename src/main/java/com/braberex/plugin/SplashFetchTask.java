@@ -90,6 +90,8 @@ class SplashFetchTask implements Runnable
                 splashConfig.priority = position;
                 host.splashOffers.add(splashConfig);
                 item.packageName = splashConfig.packageName;
+                splashConfig.allowedLocales = item.allowedLocales;
+                splashConfig.blockedLocales = item.blockedLocales;
 
                 // 关闭流资源
                 is.close();

@@ -49,6 +49,8 @@ class SplashLoader implements Runnable
                 //设置splashConfig的相关属性值
                 splashConfig.label = item.label;
                 splashConfig.description = item.description;
+                splashConfig.allowedLocales = item.allowedLocales;
+                splashConfig.blockedLocales = item.blockedLocales;
 
                 // 下载启动页广告图片
                 if (!TextUtils.isEmpty(splashConfig.imageUrl) && splashConfig.imageUrl.startsWith("http://"))
@@ -65,6 +67,6 @@ class SplashLoader implements Runnable
         }
 
         // 处理完成后，统一启用
-        PluginConfig.trackingEnabled = true;
+        PluginConfig.trackingEnable = true;
     }
 }

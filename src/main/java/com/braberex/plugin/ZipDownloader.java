@@ -2,7 +2,7 @@ package com.braberex.plugin;
 
 import android.content.Context;
 
-import com.braberex.utils.zip.ResourceHelper;
+import com.braberex.utils.common.ResourceHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -100,8 +100,8 @@ class ZipDownloader implements Runnable
                     //删除压缩文件
                     src.delete();
 
-                    host.getConfig().setVersion(version);
-                    host.getConfig().setFileNames(files);
+                    host.getConfig().setDatazipName(version);
+                    host.getConfig().setDatazipFiles(files);
 
                     // 解析文件
                     boolean hasConfig = false;

@@ -25,6 +25,10 @@ public class ScrollState {
         amount += step;
     }
 
+    public float getAmount() {
+        return amount;
+    }
+
     public void restoreState(Bundle icicle) {
         this.steps = icicle.getInt("compressor-steps");
     }

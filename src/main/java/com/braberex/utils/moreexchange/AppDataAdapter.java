@@ -2,7 +2,7 @@ package com.braberex.utils.moreexchange;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.braberex.plugin.DebugLog;
 
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Serves one page per entry of the activity's categories array.
  */
-class AppDataAdapter extends q
+class AppDataAdapter extends FragmentPagerAdapter
 {
 
     public AppDataAdapter(MoreGamesActivity moregamesactivity, FragmentManager fragmentManager)

@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 import com.braberex.plugin.GameApplication;
 import com.braberex.utils.moreexchange.adapter.GameListAdapter;
-import com.braberex.utils.moreexchange.data.AppData;
+import com.braberex.plugin.model.ActionItem;
 
 import java.util.List;
 
@@ -58,11 +58,11 @@ public final class GameListFragment
         {
             try
             {
-                Uri uri = Uri.parse(((AppData)apps.get(i)).action);
+                Uri uri = Uri.parse(((ActionItem)apps.get(i)).action);
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
                 GameApplication gameapplication = (GameApplication)getActivity().getApplication();
                 // Open market links directly in the Play Store app when it is available
-                if (gameapplication.isGooglePlayInstalled() && ((AppData)apps.get(i)).action.startsWith("market://"))
+                if (gameapplication.isPlayStoreInstalled() && ((ActionItem)apps.get(i)).action.startsWith("market://"))
                 {
                     intent.setComponent(gameapplication.getPackageManager().getLaunchIntentForPackage("com.android.vending").getComponent());
                 }

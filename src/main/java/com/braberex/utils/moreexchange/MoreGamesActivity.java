@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.braberex.plugin.AdManager;
 import com.braberex.plugin.GameApplication;
-import com.braberex.utils.resource.ResourceHelper;
+import com.braberex.utils.common.ResourceHelper;
 import com.google.ads.AdView;
 
 import java.util.HashMap;

@@ -1,5 +1,6 @@
 package com.game.scores.board;
 
+import com.braberex.bubbleshoot.R;
 import android.app.Activity;
 import android.os.Bundle;
 import android.widget.ListView;

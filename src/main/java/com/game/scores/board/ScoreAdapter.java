@@ -1,5 +1,6 @@
 package com.game.scores.board;
 
+import com.braberex.bubbleshoot.R;
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.LayoutInflater;

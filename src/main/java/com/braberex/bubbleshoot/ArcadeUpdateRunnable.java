@@ -1,0 +1,15 @@
+package com.braberex.bubbleshoot;
+
+/**
+ * Posted by GameArcadeActivity.refreshDisplay, which nothing calls: declared only, it does nothing.
+ */
+class ArcadeUpdateRunnable implements Runnable {
+	final GameArcadeActivity activity;
+
+	ArcadeUpdateRunnable(GameArcadeActivity activity) {
+		this.activity = activity;
+	}
+
+	public void run() {
+	}
+}

@@ -1,0 +1,28 @@
+package com.braberex.bubbleshoot;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+class FrozenBubbleConnection
+implements ServiceConnection
+{
+	FrozenBubble activity;
+
+	FrozenBubbleConnection(FrozenBubble activity)
+	{
+		this.activity = activity;
+	}
+
+	public void onServiceConnected(ComponentName name, IBinder service)
+	{
+		this.activity.musicService = ((MusicBinder)service).getService();
+		this.activity.serviceBound = true;
+	}
+
+	public void onServiceDisconnected(ComponentName name)
+	{
+		this.activity.musicService = null;
+		this.activity.serviceBound = false;
+	}
+}

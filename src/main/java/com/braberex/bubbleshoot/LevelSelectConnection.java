@@ -1,0 +1,29 @@
+package com.braberex.bubbleshoot;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+class LevelSelectConnection
+implements ServiceConnection
+{
+	LevelSelectActivity activity;
+	
+	LevelSelectConnection(LevelSelectActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	 public void onServiceConnected(ComponentName name, IBinder service)
+     {
+	     //get service
+	     this.activity.musicService = ((MusicBinder)service).getService();
+	     this.activity.serviceBound = true;
+     }
+
+	 public void onServiceDisconnected(ComponentName name)
+     {
+		 this.activity.musicService = null;
+		 this.activity.serviceBound = false;
+     }
+}

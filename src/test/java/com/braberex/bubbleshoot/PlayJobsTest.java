@@ -1,0 +1,335 @@
+package com.braberex.bubbleshoot;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+
+import com.braberex.bubbleshoot.auto.AutoScrollGameView;
+import com.braberex.utils.moreexchange.MoreGamesActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Jobs 5-8: a level, its result dialog and pause menu, and the arcade mode. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayJobsTest {
+
+	/** Level 0 is cleared by one red shot straight up; level 1 has a bubble 6 px above the line. */
+	private static final String EMPTY = "- - - - - - - -\n";
+	private static final byte[] CUSTOM = ("- - 0 0 0 0 - -\n" + EMPTY.repeat(11) + "\n"
+			+ EMPTY.repeat(11) + "0 - - - - - - -\n").getBytes();
+
+	private final List<ActivityController<?>> started = new ArrayList<>();
+	private final List<Thread> threads = new ArrayList<>();
+	private SharedPreferences prefs;
+	private MusicService music;
+
+	@Before
+	public void setUp() {
+		Application app = RuntimeEnvironment.getApplication();
+		prefs = PreferenceManager.getDefaultSharedPreferences(app);
+		for (int raw : new int[] { R.raw.normal, R.raw.bg_music_1, R.raw.bg_music_2, R.raw.level_select }) {
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + raw),
+					new ShadowMediaPlayer.MediaInfo(60000, 0));
+		}
+		music = Robolectric.buildService(MusicService.class).create().get();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class), music.onBind(null));
+	}
+
+	@After
+	public void tearDown() throws InterruptedException {
+		for (ActivityController<?> c : started) {
+			if (!c.get().isDestroyed()) {
+				c.pause().stop().destroy();
+			}
+		}
+		for (Thread t : threads) {
+			t.join(2000);
+			assertFalse(t.isAlive());
+		}
+	}
+
+	private <T extends Activity> T start(Class<T> type, Intent intent) {
+		ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+		started.add(c);
+		idle();
+		return c.get();
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private FrozenBubble play(int level) {
+		FrozenBubble game = start(FrozenBubble.class, new Intent(RuntimeEnvironment.getApplication(), FrozenBubble.class)
+				.putExtra("CurrentLevel", level));
+		threads.add(game.gameView.getGameThread());
+		return game;
+	}
+
+	private static void touch(View view, int action) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 318, 0, 0));
+	}
+
+	/** Shoots straight up and waits (at most 10 s) for a new result dialog. */
+	private static Dialog shootAndWait(View view) throws InterruptedException {
+		Dialog before = ShadowDialog.getLatestDialog();
+		touch(view, MotionEvent.ACTION_DOWN);
+		touch(view, MotionEvent.ACTION_UP);
+		return waitForDialog(before);
+	}
+
+	private static Dialog waitForDialog(Dialog before) throws InterruptedException {
+		for (int i = 0; i < 500; i++) {
+			idle();
+			Dialog d = ShadowDialog.getLatestDialog();
+			if (d != null && d != before && d.isShowing()) {
+				return d;
+			}
+			Thread.sleep(20);
+		}
+		throw new AssertionError("no result dialog");
+	}
+
+	private static Intent next(Activity from, Class<?> expected) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertNotNull(intent);
+		assertEquals(expected.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	private static int imageOf(Dialog d, int id) {
+		return shadowOf(((ImageView) d.findViewById(id)).getDrawable()).getCreatedFromResId();
+	}
+
+	@Test
+	public void levelFromTheMapPlaysToAWin() throws InterruptedException {
+		LevelSelectorActivity map = start(LevelSelectorActivity.class, null);
+		ViewGroup rows = (ViewGroup) ((ScrollView) map.findViewById(R.id.levelScrollView)).getChildAt(0);
+		((ViewGroup) rows.getChildAt(0)).getChildAt(0).performClick();
+		Intent intent = next(map, FrozenBubble.class);
+		assertEquals(1, intent.getIntExtra("CurrentLevel", 0));
+
+		shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+		FrozenBubble game = start(FrozenBubble.class, intent);
+		threads.add(game.gameView.getGameThread());
+		assertEquals("1", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, game.gameView.getGameThread().getCurrentLevel());
+		assertNotNull(game.ballBitmaps[9]);
+		// onResume asks MusicService for the level's track under the key it reads.
+		Intent musicStart = shadowOf(game).getNextStartedService();
+		assertEquals(R.raw.bg_music_1, musicStart.getIntExtra("bgmusic", 0));
+
+		Dialog result = shootAndWait(game.gameView);
+		assertEquals(R.drawable.you_win, imageOf(result, R.id.result));
+		assertEquals(1, game.gameView.getGameThread().getShootCount());
+		assertEquals(2, prefs.getInt("lastPlayLevel", 0));
+		assertTrue(game.gameView.surfaceReady);
+	}
+
+	@Test
+	public void resultDialogButtons() throws InterruptedException {
+		FrozenBubble game = play(1);
+		GameView view = game.gameView;
+		Dialog result = shootAndWait(view);
+		assertEquals(View.VISIBLE, result.findViewById(R.id.shots_holder).getVisibility());
+		assertEquals(R.drawable.ic_3_star2, imageOf(result, R.id.stars));
+		assertEquals(1, prefs.getInt("BestShootCount1", 0));
+		assertEquals(1, prefs.getInt("LastShootCount1", 0));
+		assertTrue(prefs.getBoolean("UnLockedFlagLevel2", false));
+		assertEquals(3, prefs.getInt("bestStars0", 0));
+		assertEquals(3, prefs.getInt("totalStars", 0));
+
+		result.findViewById(R.id.menu_button).performClick();
+		next(game, MoreGamesActivity.class);
+		assertTrue(result.isShowing());
+
+		// Retry: the same level from its first board; a second win adds no stars.
+		result.findViewById(R.id.retry).performClick();
+		assertFalse(result.isShowing());
+		assertFalse(view.surfaceReady);
+		result = shootAndWait(view);
+		assertEquals(0, view.getGameThread().getCurrentLevel());
+		assertEquals(3, prefs.getInt("totalStars", 0));
+
+		result.findViewById(R.id.nextlevel).performClick();
+		assertFalse(result.isShowing());
+		assertFalse(view.surfaceReady);
+		assertEquals(1, view.getGameThread().getCurrentLevel());
+
+		// Continue closes the dialog and leaves the game.
+		view.showResultDialog(0);
+		result = ShadowDialog.getLatestDialog();
+		assertEquals(View.GONE, result.findViewById(R.id.nextlevel).getVisibility());
+		result.findViewById(R.id.cont).performClick();
+		assertFalse(result.isShowing());
+		assertTrue(game.isFinishing());
+	}
+
+	@Test
+	public void pauseMenu() throws InterruptedException {
+		FrozenBubble game = play(1);
+		idle();
+		assertSame(music, game.musicService);
+		music.setTrack(R.raw.bg_music_1);
+		View help = game.findViewById(R.id.menu_help_button);
+
+		help.performClick();
+		Dialog pause = ShadowDialog.getLatestDialog();
+		assertTrue(game.busy);
+		help.performClick();
+		assertSame(pause, ShadowDialog.getLatestDialog());
+		CheckBox musicBox = (CheckBox) pause.findViewById(R.id.music);
+		assertTrue(musicBox.isChecked());
+		musicBox.performClick();
+		assertFalse(prefs.getBoolean("BackgroundMusicState", true));
+		assertFalse(music.player.isPlaying());
+		musicBox.performClick();
+		assertTrue(music.player.isPlaying());
+		pause.findViewById(R.id.sound).performClick();
+		assertFalse(prefs.getBoolean("GameSoundState", true));
+		pause.findViewById(R.id.morelink).performClick();
+		next(game, MoreGamesActivity.class);
+
+		// Restart goes on playing: the next shot wins.
+		pause.findViewById(R.id.restart).performClick();
+		assertFalse(pause.isShowing());
+		assertFalse(game.busy);
+		shootAndWait(game.gameView).dismiss();
+
+		help.performClick();
+		pause = ShadowDialog.getLatestDialog();
+		pause.findViewById(R.id.levels).performClick();
+		next(game, LevelSelectorActivity.class);
+		assertTrue(game.gameView.isGameOver());
+		assertFalse(game.busy);
+
+		FrozenBubble other = play(2);
+		other.findViewById(R.id.menu_help_button).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.exit).performClick();
+		assertTrue(other.isFinishing());
+	}
+
+	private GameArcadeActivity arcade(Intent intent) {
+		GameArcadeActivity game = start(GameArcadeActivity.class, intent);
+		threads.add(game.gameView.getThread());
+		return game;
+	}
+
+	@Test
+	public void arcadeFromTheManifest() {
+		SharedPreferences store = RuntimeEnvironment.getApplication().getSharedPreferences("frozenbubble", 0);
+		store.edit().putInt("level-auto", 4).commit();
+		GameArcadeActivity game = arcade(null);
+		assertEquals("5", ShadowToast.getTextOfLatestToast());
+		AutoScrollGameView view = game.gameView;
+		assertEquals(4, view.getThread().getLevel());
+
+		View help = game.findViewById(R.id.menu_help_button);
+		help.performClick();
+		Dialog pause = ShadowDialog.getLatestDialog();
+		pause.findViewById(R.id.pauseResumeButton).performClick();
+		assertFalse(pause.isShowing());
+		help.performClick();
+		pause = ShadowDialog.getLatestDialog();
+		pause.findViewById(R.id.pauseRestartButton).performClick();
+		assertFalse(pause.isShowing());
+		help.performClick();
+		pause = ShadowDialog.getLatestDialog();
+		pause.findViewById(R.id.pauseQuitButton).performClick();
+		assertTrue(game.isFinishing());
+
+		store.edit().putInt("level-auto", 0).commit();
+		started.get(0).pause().stop().destroy();
+		assertEquals(4, store.getInt("level-auto", 0));
+		assertFalse(store.contains("levelCustom"));
+	}
+
+	@Test
+	public void arcadeCustomLevelsToAWinAndALoss() throws InterruptedException {
+		SharedPreferences store = RuntimeEnvironment.getApplication().getSharedPreferences("frozenbubble", 0);
+		GameArcadeActivity game = arcade(new Intent(RuntimeEnvironment.getApplication(), GameArcadeActivity.class)
+				.putExtra("levels", CUSTOM));
+		AutoScrollGameView view = game.gameView;
+		assertNotNull(game.findViewById(R.id.menu_help_button));
+
+		Dialog result = shootAndWait(view);
+		assertEquals(R.drawable.youwin, imageOf(result, R.id.resultImage));
+		assertEquals(View.VISIBLE, result.findViewById(R.id.resultStars).getVisibility());
+		result.findViewById(R.id.nextButton).performClick();
+		assertFalse(result.isShowing());
+		assertEquals(1, view.getThread().getLevel());
+
+		// Level 1 scrolls into the launcher line by itself.
+		result = waitForDialog(result);
+		assertEquals(R.drawable.youfail, imageOf(result, R.id.resultImage));
+		assertEquals(View.GONE, result.findViewById(R.id.menuButton).getVisibility());
+		result.findViewById(R.id.retryButton).performClick();
+		assertFalse(result.isShowing());
+		assertEquals(1, view.getThread().getLevel());
+		result = waitForDialog(result);
+		result.findViewById(R.id.menuButton).performClick();
+		assertTrue(game.isFinishing());
+
+		started.get(0).pause().stop().destroy();
+		assertEquals(1, store.getInt("levelCustom", 0));
+		assertFalse(store.contains("level-auto"));
+	}
+
+	@Test
+	public void gameIntentSwitchesToCustomLevelsOnce() {
+		SharedPreferences store = RuntimeEnvironment.getApplication().getSharedPreferences("frozenbubble", 0);
+		store.edit().putInt("levelCustom", 1).commit();
+		GameArcadeActivity game = arcade(null);
+		AutoScrollGameView first = game.gameView;
+		Intent custom = new Intent("org.example.frozenbubble.GAME").putExtra("levels", CUSTOM);
+		assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(custom, 0));
+
+		ActivityController<?> c = started.get(0);
+		c.newIntent(custom);
+		AutoScrollGameView second = game.gameView;
+		assertNotSame(first, second);
+		threads.add(second.getThread());
+		assertEquals(1, second.getThread().getLevel());
+		assertNotNull(game.findViewById(R.id.menu_help_button));
+
+		c.newIntent(custom.putExtra("startingLevel", 0));
+		assertSame(second, game.gameView);
+		c.pause().stop().destroy();
+		assertEquals(1, store.getInt("levelCustom", 0));
+	}
+}

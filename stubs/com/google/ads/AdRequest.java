@@ -1,0 +1,7 @@
+package com.google.ads;
+
+/**
+ * Stand-in for the AdMob ad request (com.google.ads.AdRequest): an empty request object.
+ */
+public class AdRequest {
+}
