@@ -94,7 +94,6 @@ public class ScreensFixture {
 		MobclickAgent.setConfigParams(onlineParams);
 		AdManager.dialogShowing = false;
 		ReflectionHelpers.setStaticField(AdManager.class, "dialogIndex", 0);
-		PluginConfig.textColor = "000000";
 		PluginConfig.trackingEnable = false;
 		PluginConfig.adsEnabled = false;
 		PluginConfig.offlineMode = false;

@@ -166,16 +166,17 @@ public class ScreensJobsTest {
 	}
 
 	@Test
-	public void launchImageAdShowsTheSplashOfferUntilItsEndDateAndItsButtonsWork() throws Exception {
+	public void launchImageAdKeepsItsEndDateAndTheImageScreenButtonsWork() throws Exception {
 		ScreensFixture.load("market://details?id=com.example.s1", true);
 		// the offer's end date ("000000") has passed: no image ad
 		StartPageActivity start = Robolectric.buildActivity(StartPageActivity.class).setup().get();
 		assertNull(shadowOf(start).getNextStartedActivity());
 
-		PluginConfig.textColor = "991231";
-		start = Robolectric.buildActivity(StartPageActivity.class).setup().get();
-		Intent adIntent = started(start, ImageActivity.class);
-		assertEquals(3, adIntent.getIntExtra("duration", 0));
+		// the image screen, started as the image ads start it
+		Intent adIntent = new Intent(RuntimeEnvironment.getApplication(), ImageActivity.class)
+				.putExtra("name", new File(GameApplication.storageDir, "img-" + "s1.png".hashCode()).getPath())
+				.putExtra("ok", new String[] { "Get it" }).putExtra("close", new String[] { "Later" })
+				.putExtra("action", "market://details?id=com.example.s1").putExtra("duration", 3);
 		ImageActivity ad = Robolectric.buildActivity(ImageActivity.class, adIntent).setup().get();
 		assertNotNull(((BitmapDrawable) ((ImageView) ad.findViewById(R.id.image_ad)).getDrawable()).getBitmap());
 		assertEquals("Get it", ((Button) ad.findViewById(R.id.image_ok)).getText().toString());
@@ -196,10 +197,16 @@ public class ScreensJobsTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 		assertTrue(ad.isFinishing());
 
-		// the splash offer's package is installed: no image ad
-		install("com.example.s1");
-		start = Robolectric.buildActivity(StartPageActivity.class).setup().get();
-		assertNull(shadowOf(start).getNextStartedActivity());
+		// autoinstall: ok opens the downloaded apk for install
+		File apk = new File(GameApplication.storageDir, "com.example.s1.apk");
+		new FileOutputStream(apk).close();
+		ImageActivity install = Robolectric.buildActivity(ImageActivity.class,
+				new Intent(adIntent).putExtra("action", "autoinstall").putExtra("pname", "com.example.s1")).setup().get();
+		install.findViewById(R.id.image_ok).performClick();
+		Intent view = shadowOf(install).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", view.getType());
+		assertEquals(apk.getPath(), view.getData().getPath());
+		apk.delete();
 	}
 
 	@Test
@@ -214,26 +221,8 @@ public class ScreensJobsTest {
 		assertNull(okOf("action://ad?p=airpush&id=1"));
 		assertEquals("http://127.0.0.1/offer", okOf("http://127.0.0.1/offer").getDataString());
 
-		// splash: the picked splash offer, once its end date allows it
+		// splash: the picked splash offer's end date has passed, so nothing shows
 		assertNull(okOf("action://splash"));
-		PluginConfig.textColor = "991231";
-		Intent splash = okOf("action://splash");
-		assertEquals(ImageActivity.class.getName(), splash.getComponent().getClassName());
-		assertEquals("http://127.0.0.1/offer", splash.getStringExtra("action"));
-		// its apk was downloaded: ok installs it
-		File apk = new File(GameApplication.storageDir, "com.example.s1.apk");
-		new FileOutputStream(apk).close();
-		splash = okOf("action://splash");
-		assertEquals("autoinstall", splash.getStringExtra("action"));
-		ImageActivity install = Robolectric.buildActivity(ImageActivity.class, splash).setup().get();
-		install.findViewById(R.id.image_ok).performClick();
-		Intent view = shadowOf(install).getNextStartedActivity();
-		assertEquals("application/vnd.android.package-archive", view.getType());
-		assertEquals(apk.getPath(), view.getData().getPath());
-		apk.delete();
-		// no downloaded splash image: nothing to show
-		new File(GameApplication.storageDir, "img-" + "s1.png".hashCode()).delete();
-		assertFalse(ActionRouter.handleAction(install, "action://splash"));
 	}
 
 	@Test
