@@ -56,26 +56,10 @@ class ConfigListParser {
 			entry.packageName = o.optString("pname", "").trim();
 			entry.label = o.optString("label", "");
 			entry.description = o.optString("desc", "");
-			entry.allowedLocales = readLocales(o, "allow_locales");
-			entry.blockedLocales = readLocales(o, "block_locales");
+			entry.allowedLocales = o.optString("allow_locales", "").trim();
+			entry.blockedLocales = o.optString("block_locales", "").trim();
 			list.add(entry);
 		}
-	}
-
-	// a comma-separated string, or an array of locale names
-	private static String readLocales(JSONObject o, String key) {
-		JSONArray array = o.optJSONArray(key);
-		if (array == null) {
-			return o.optString(key, "").trim();
-		}
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < array.length(); i++) {
-			if (i > 0) {
-				sb.append(',');
-			}
-			sb.append(array.optString(i, "").trim());
-		}
-		return sb.toString();
 	}
 
 	public List<AdEntry> getBannerItems() {

@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.umeng.analytics.MobclickAgent;
-
 import java.util.Map;
 
 /**
@@ -26,8 +24,6 @@ class DownloadClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		String url = (String) this.params.get("app_url");
 		try {
-			MobclickAgent.onEvent(this.activity, "recommend_download_click",
-					GameApplication.getEventParams(this.activity));
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			this.activity.startActivity(intent);

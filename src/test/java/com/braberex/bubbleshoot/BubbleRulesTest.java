@@ -20,11 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 /**
  * The bubble rules, played through GameThread and AutoGameThread as the game views create them,
@@ -39,9 +36,6 @@ public class BubbleRulesTest {
 	@Before
 	public void setUp() {
 		MenusJobsTest.connectMusic();
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
-				+ RuntimeEnvironment.getApplication().getPackageName() + "/" + R.raw.bg_music_1),
-				new ShadowMediaPlayer.MediaInfo(60000, 0));
 	}
 
 	@After

@@ -50,7 +50,7 @@ public class MenusJobsTest {
 	 */
 	public static MusicService connectMusic() {
 		Application app = RuntimeEnvironment.getApplication();
-		for (int raw : new int[] {R.raw.normal, R.raw.bg_music_2, R.raw.level_select, R.raw.snd_title_screen}) {
+		for (int raw : new int[] {R.raw.normal, R.raw.bg_music_1, R.raw.bg_music_2, R.raw.level_select, R.raw.snd_title_screen}) {
 			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + raw),
 					new ShadowMediaPlayer.MediaInfo(60000, 0));
 		}

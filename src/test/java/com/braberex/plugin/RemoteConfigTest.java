@@ -245,7 +245,7 @@ public class RemoteConfigTest {
 	// entries a..e: a weighs 0, b is for fr_FR only, c is blocked in en_US, d is the one left, e is installed
 	private String entries(String kind) {
 		String[] extra = { "\"weight\":0", "\"weight\":3,\"allow_locales\":\"fr_FR,de_DE\"",
-				"\"weight\":3,\"block_locales\":[\"en_GB\",\"en_US\"]", "\"weight\":2", "\"weight\":5" };
+				"\"weight\":3,\"block_locales\":\"en_GB,en_US\"", "\"weight\":2", "\"weight\":5" };
 		StringBuilder sb = new StringBuilder("[");
 		for (int i = 0; i < extra.length; i++) {
 			sb.append(i > 0 ? "," : "").append("{\"file\":\"").append(kind).append(i).append(".json\",")

@@ -2,23 +2,17 @@ package com.braberex.plugin;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 
-import com.braberex.bubbleshoot.MusicService;
-import com.braberex.bubbleshoot.R;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Map;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -72,17 +66,6 @@ public class ScreensFixture {
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		return file;
-	}
-
-	/** The host's part for the title screen: its music service bound and its track known. */
-	public static void hostMusic() {
-		GameApplication app = (GameApplication) RuntimeEnvironment.getApplication();
-		for (int raw : new int[] { R.raw.normal, R.raw.snd_title_screen }) {
-			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + raw),
-					new ShadowMediaPlayer.MediaInfo(60000, 0));
-		}
-		MusicService music = Robolectric.buildService(MusicService.class).create().get();
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class), music.onBind(null));
 	}
 
 	public static void idle() {

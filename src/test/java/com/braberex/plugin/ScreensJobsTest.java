@@ -15,13 +15,13 @@ import android.content.pm.PackageInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.braberex.bubbleshoot.MenusJobsTest;
 import com.braberex.bubbleshoot.R;
 import com.braberex.bubbleshoot.StartPageActivity;
 import com.braberex.utils.moreexchange.MoreGamesActivity;
@@ -55,7 +55,7 @@ public class ScreensJobsTest {
 	@Before
 	public void setUp() {
 		ScreensFixture.reset(null);
-		ScreensFixture.hostMusic();
+		MenusJobsTest.connectMusic();
 	}
 
 	@After
