@@ -24,7 +24,8 @@ import java.util.Vector;
  * three or more of one colour, the fall of bubbles no longer joined to the ceiling, and the
  * ceiling coming down (one row after shotsPerStep shots, or by setOffset). All positions are in
  * the unscaled 640 by 480 field that GameSprite uses; the launcher bubble is centred on 318, 406.
- * The threads call every method while holding the board's lock.
+ * The methods that change the play state, take input, draw or size the board take the board's
+ * lock themselves; the threads call the others while holding it.
  */
 public class BubbleBoard {
 	public static final int STATE_READY = 0, STATE_RUNNING = 1, STATE_PAUSED = 2, STATE_OVER = 3;
@@ -38,11 +39,14 @@ public class BubbleBoard {
 	static final int VIEW_LEFT = 150, VIEW_WIDTH = 336, VIEW_HEIGHT = 480;
 	private static final float SPEED = 4f, COLLIDE = 28f;
 	private static final int SUBSTEPS = 4;
+	static final long FRAME_MS = 20;
 	private static final double MAX_ANGLE = Math.toRadians(80), KEY_TURN = 0.04;
 	private static final int[] COLOURS = { Color.RED, 0xffff8800, Color.YELLOW, Color.GREEN,
 			Color.CYAN, Color.BLUE, 0xff9933cc, Color.GRAY };
 
 	public final LevelIcon[] icons = new LevelIcon[8];
+	/** STATE_*; the threads tick the board only while it is STATE_RUNNING. */
+	public int state = STATE_READY;
 	BubbleManager manager;
 	byte[][] grid = new byte[LevelData.COLUMNS][GRID_ROWS];
 	float offset;
@@ -89,6 +93,49 @@ public class BubbleBoard {
 		falling.clear();
 		current = pickColour();
 		next = pickColour();
+	}
+
+	public synchronized void pause() {
+		if (state == STATE_RUNNING) {
+			state = STATE_PAUSED;
+		}
+	}
+
+	public synchronized void resume() {
+		if (state == STATE_PAUSED) {
+			state = STATE_RUNNING;
+		}
+	}
+
+	/**
+	 * Input while paused resumes; true while play runs, so that touch, keyDown (given an isKey key)
+	 * and trackball aim and shoot, returning true when they shot.
+	 */
+	private boolean playing() {
+		resume();
+		return state == STATE_RUNNING;
+	}
+
+	/** Ends play on a result (RESULT_WIN or RESULT_LOSS) with the win or the loss sound. */
+	public synchronized void finish(int result) {
+		state = STATE_OVER;
+		play(result == RESULT_WIN ? SOUND_WIN : SOUND_LOSE);
+	}
+
+	/** Interrupts the thread playing this board, waits up to a second for it, frees the sounds. */
+	public void stop(Thread player) {
+		player.interrupt();
+		try {
+			player.join(1000);
+		} catch (InterruptedException e) {
+			// the loop ends on its own
+		}
+		synchronized (this) {
+			if (sound != null) {
+				sound.release();
+				sound = null;
+			}
+		}
 	}
 
 	private int pickColour() {
@@ -323,7 +370,7 @@ public class BubbleBoard {
 		return check();
 	}
 
-	public void setSurfaceSize(int width, int height) {
+	public synchronized void setSurfaceSize(int width, int height) {
 		scale = Math.min(width / (double) VIEW_WIDTH, height / (double) VIEW_HEIGHT);
 		if (scale <= 0) {
 			scale = 1;
@@ -332,32 +379,44 @@ public class BubbleBoard {
 		dy = (int) ((height - VIEW_HEIGHT * scale) / 2);
 	}
 
-	/** Aims at the touched point; true when the finger is lifted, which shoots. */
-	public boolean touch(MotionEvent event) {
+	/** Aims at the touched point; lifting the finger shoots. */
+	public synchronized boolean touch(MotionEvent event) {
+		if (!playing()) {
+			return false;
+		}
 		aimAt((float) ((event.getX() - dx) / scale), (float) ((event.getY() - dy) / scale));
-		return event.getAction() == MotionEvent.ACTION_UP;
+		return event.getAction() == MotionEvent.ACTION_UP && shoot();
 	}
 
-	/** Left and right turn the launcher while held; true for up and centre, which shoot. */
-	public boolean keyDown(int keyCode) {
+	/** Left and right turn the launcher while held; up and centre shoot. */
+	public synchronized boolean keyDown(int keyCode) {
+		if (!playing()) {
+			return false;
+		}
 		if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
 			keyTurn = -1;
 		} else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
 			keyTurn = 1;
 		}
-		return keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_CENTER;
+		return (keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_CENTER)
+				&& shoot();
 	}
 
-	public void keyUp(int keyCode) {
+	/** Stops the turning; false for a key that is not isKey. */
+	public synchronized boolean keyUp(int keyCode) {
 		if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
 			keyTurn = 0;
 		}
+		return isKey(keyCode);
 	}
 
-	/** Sideways rolls turn the launcher; true for a press, which shoots. */
-	public boolean trackball(MotionEvent event) {
+	/** Sideways rolls turn the launcher; a press shoots. */
+	public synchronized boolean trackball(MotionEvent event) {
+		if (!playing()) {
+			return false;
+		}
 		angle = clamp(angle + event.getX() * 0.1);
-		return event.getAction() == MotionEvent.ACTION_DOWN;
+		return event.getAction() == MotionEvent.ACTION_DOWN && shoot();
 	}
 
 	public static boolean isKey(int keyCode) {
@@ -402,7 +461,7 @@ public class BubbleBoard {
 	 * Draws the board on the holder's canvas, if it gives one. sprites draw the launcher; without
 	 * them a plain launcher with an aim line is drawn.
 	 */
-	public void drawOn(SurfaceHolder holder, Context owner, SpriteGroup sprites) {
+	public synchronized void drawOn(SurfaceHolder holder, Context owner, SpriteGroup sprites) {
 		Canvas c = holder.lockCanvas();
 		if (c == null) {
 			return;
@@ -445,6 +504,19 @@ public class BubbleBoard {
 			}
 		} finally {
 			holder.unlockCanvasAndPost(c);
+		}
+	}
+
+	/** Draws the board if the surface is there, then waits a frame; false when interrupted. */
+	public boolean frame(boolean draw, SurfaceHolder holder, Context owner, SpriteGroup sprites) {
+		if (draw) {
+			drawOn(holder, owner, sprites);
+		}
+		try {
+			Thread.sleep(FRAME_MS);
+			return true;
+		} catch (InterruptedException e) {
+			return false;
 		}
 	}
 

@@ -14,16 +14,13 @@ import android.view.SurfaceHolder;
  */
 class GameThread extends Thread {
 	static final int SHOTS_PER_STEP = 6;
-	static final long FRAME_MS = 20;
 
 	private final GameView gameView;
 	private final SurfaceHolder holder;
 	private final LevelData levels;
 	private final BubbleBoard board;
-	private SoundManager sound;
 	private volatile boolean running;
 	private volatile boolean surfaceOK;
-	private int state = BubbleBoard.STATE_READY;
 	private int currentLevel;
 	public int shotsFired;
 
@@ -31,8 +28,7 @@ class GameThread extends Thread {
 		this.gameView = gameView;
 		this.holder = holder;
 		this.levels = new LevelData(levels != null ? levels : BubbleBoard.readLevels(gameView.getContext()), startingLevel);
-		this.sound = new SoundManager(gameView.getContext());
-		this.board = new BubbleBoard(sound, SHOTS_PER_STEP);
+		this.board = new BubbleBoard(new SoundManager(gameView.getContext()), SHOTS_PER_STEP);
 		setLevel(this.levels.getStartingLevel());
 	}
 
@@ -45,32 +41,19 @@ class GameThread extends Thread {
 		while (running) {
 			int result;
 			synchronized (board) {
-				result = state == BubbleBoard.STATE_RUNNING ? board.tick() : BubbleBoard.RESULT_NONE;
+				result = board.state == BubbleBoard.STATE_RUNNING ? board.tick() : BubbleBoard.RESULT_NONE;
 			}
 			if (result != BubbleBoard.RESULT_NONE) {
 				gameOver(result);
 			}
-			if (surfaceOK) {
-				synchronized (board) {
-					board.drawOn(holder, gameView.context, null);
-				}
-			}
-			try {
-				sleep(FRAME_MS);
-			} catch (InterruptedException e) {
+			if (!board.frame(surfaceOK, holder, gameView.context, null)) {
 				return;
 			}
 		}
 	}
 
 	private void gameOver(int result) {
-		synchronized (board) {
-			state = BubbleBoard.STATE_OVER;
-		}
-		if (sound != null) {
-			sound.playSound(result == BubbleBoard.RESULT_WIN ? BubbleBoard.SOUND_WIN
-					: BubbleBoard.SOUND_LOSE);
-		}
+		board.finish(result);
 		synchronized (gameView.lock) {
 			if (gameView.surfaceReady) {
 				return;
@@ -87,22 +70,18 @@ class GameThread extends Thread {
 			currentLevel = index;
 			board.load(levels.getGrid(index));
 			shotsFired = 0;
-			state = BubbleBoard.STATE_READY;
+			board.state = BubbleBoard.STATE_READY;
 		}
 	}
 
 	public void setState(int state) {
 		synchronized (board) {
-			this.state = state;
+			board.state = state;
 		}
 	}
 
 	public void pause() {
-		synchronized (board) {
-			if (state == BubbleBoard.STATE_RUNNING) {
-				state = BubbleBoard.STATE_PAUSED;
-			}
-		}
+		board.pause();
 	}
 
 	public void pauseGame() {
@@ -110,11 +89,7 @@ class GameThread extends Thread {
 	}
 
 	public void resumeGame() {
-		synchronized (board) {
-			if (state == BubbleBoard.STATE_PAUSED) {
-				state = BubbleBoard.STATE_RUNNING;
-			}
-		}
+		board.resume();
 	}
 
 	/** Ends the game and leaves the level (the pause menu's exit). */
@@ -146,26 +121,14 @@ class GameThread extends Thread {
 	/** Stops the loop and frees the sounds. */
 	public void cleanUp() {
 		running = false;
-		interrupt();
-		try {
-			join(1000);
-		} catch (InterruptedException e) {
-			// the loop ends on its own
-		}
-		synchronized (board) {
-			board.sound = null;
-			if (sound != null) {
-				sound.release();
-				sound = null;
-			}
-		}
+		board.stop(this);
 	}
 
 	public void saveState(Bundle map) {
 		synchronized (board) {
 			map.putInt("GameThread-level", currentLevel);
 			map.putInt("GameThread-shotsFired", shotsFired);
-			map.putInt("GameThread-state", state);
+			map.putInt("GameThread-state", board.state);
 			board.saveState(map);
 		}
 	}
@@ -177,72 +140,38 @@ class GameThread extends Thread {
 			}
 			currentLevel = map.getInt("GameThread-level");
 			shotsFired = map.getInt("GameThread-shotsFired");
-			state = map.getInt("GameThread-state");
-			if (state == BubbleBoard.STATE_RUNNING) {
-				state = BubbleBoard.STATE_PAUSED;
-			}
+			board.state = map.getInt("GameThread-state");
+			board.pause();
 			board.restoreState(map);
 		}
 	}
 
-	/** Input while paused resumes; while playing it aims and shoots. */
-	private boolean playing() {
-		if (state == BubbleBoard.STATE_PAUSED) {
-			state = BubbleBoard.STATE_RUNNING;
-		}
-		return state == BubbleBoard.STATE_RUNNING;
-	}
-
-	private void shoot() {
-		if (board.shoot()) {
+	/** Counts a shot of the input (handled in any case). */
+	private boolean count(boolean shot) {
+		if (shot) {
 			shotsFired++;
 		}
+		return true;
 	}
 
 	public boolean doKeyDown(int keyCode, KeyEvent msg) {
-		if (!BubbleBoard.isKey(keyCode)) {
-			return false;
-		}
-		synchronized (board) {
-			if (playing() && board.keyDown(keyCode)) {
-				shoot();
-			}
-		}
-		return true;
+		return BubbleBoard.isKey(keyCode) && count(board.keyDown(keyCode));
 	}
 
 	public boolean doKeyUp(int keyCode, KeyEvent msg) {
-		if (!BubbleBoard.isKey(keyCode)) {
-			return false;
-		}
-		synchronized (board) {
-			board.keyUp(keyCode);
-		}
-		return true;
+		return board.keyUp(keyCode);
 	}
 
 	public boolean doTouchEvent(MotionEvent event) {
-		synchronized (board) {
-			if (playing() && board.touch(event)) {
-				shoot();
-			}
-		}
-		return true;
+		return count(board.touch(event));
 	}
 
 	public boolean doTrackballEvent(MotionEvent event) {
-		synchronized (board) {
-			if (playing() && board.trackball(event)) {
-				shoot();
-			}
-		}
-		return true;
+		return count(board.trackball(event));
 	}
 
 	public void setSurfaceSize(int width, int height) {
-		synchronized (board) {
-			board.setSurfaceSize(width, height);
-		}
+		board.setSurfaceSize(width, height);
 	}
 
 	public void setSurfaceOK(boolean ok) {

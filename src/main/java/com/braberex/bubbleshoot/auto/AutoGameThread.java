@@ -25,8 +25,6 @@ import java.util.Vector;
  * flag, which startGame clears.
  */
 public class AutoGameThread extends Thread {
-    static final long FRAME_MS = 20;
-
     private final AutoScrollGameView view;
     private final SurfaceHolder holder;
     private final LevelData levels;
@@ -34,10 +32,8 @@ public class AutoGameThread extends Thread {
     private final RotatingBubbleSprite launcher;
     private final ArcadeSprites sprites = new ArcadeSprites();
     private ScrollState scroll;
-    private SoundManager sound;
     private volatile boolean running;
     private volatile boolean surfaceCreated;
-    private int state;
     private int level;
     private int frames;
 
@@ -56,8 +52,7 @@ public class AutoGameThread extends Thread {
         }
         this.levels = new LevelData(levels, startingLevel);
         this.level = startingLevel;
-        this.sound = new SoundManager(view.getContext());
-        this.board = new BubbleBoard(sound, 0);
+        this.board = new BubbleBoard(new SoundManager(view.getContext()), 0);
         Path arrow = new Path();
         arrow.moveTo(50, 0);
         arrow.lineTo(64, 24);
@@ -88,7 +83,7 @@ public class AutoGameThread extends Thread {
         while (running) {
             int result = BubbleBoard.RESULT_NONE;
             synchronized (board) {
-                if (state == BubbleBoard.STATE_RUNNING) {
+                if (board.state == BubbleBoard.STATE_RUNNING) {
                     result = board.tick();
                     if (result == BubbleBoard.RESULT_NONE && ++frames % scrollFrames() == 0) {
                         scroll.advance(1f);
@@ -102,27 +97,14 @@ public class AutoGameThread extends Thread {
             if (result != BubbleBoard.RESULT_NONE) {
                 gameOver(result);
             }
-            if (surfaceCreated) {
-                synchronized (board) {
-                    board.drawOn(holder, view.context, sprites);
-                }
-            }
-            try {
-                sleep(FRAME_MS);
-            } catch (InterruptedException e) {
+            if (!board.frame(surfaceCreated, holder, view.context, sprites)) {
                 return;
             }
         }
     }
 
     private void gameOver(int result) {
-        synchronized (board) {
-            state = BubbleBoard.STATE_OVER;
-        }
-        if (sound != null) {
-            sound.playSound(result == BubbleBoard.RESULT_WIN ? BubbleBoard.SOUND_WIN
-                    : BubbleBoard.SOUND_LOSE);
-        }
+        board.finish(result);
         synchronized (view.lock) {
             if (view.running) {
                 return;
@@ -139,7 +121,7 @@ public class AutoGameThread extends Thread {
             board.load(levels.getGrid(level));
             scroll = new ScrollState(null, null, 0);
             frames = 0;
-            state = BubbleBoard.STATE_RUNNING;
+            board.state = BubbleBoard.STATE_RUNNING;
         }
         synchronized (view.lock) {
             view.running = false;
@@ -159,11 +141,7 @@ public class AutoGameThread extends Thread {
     }
 
     public void pause() {
-        synchronized (board) {
-            if (state == BubbleBoard.STATE_RUNNING) {
-                state = BubbleBoard.STATE_PAUSED;
-            }
-        }
+        board.pause();
     }
 
     public void pauseGame() {
@@ -171,35 +149,19 @@ public class AutoGameThread extends Thread {
     }
 
     public void resumeGame() {
-        synchronized (board) {
-            if (state == BubbleBoard.STATE_PAUSED) {
-                state = BubbleBoard.STATE_RUNNING;
-            }
-        }
+        board.resume();
     }
 
     /** Stops the loop and frees the sounds. */
     public void shutdown() {
         running = false;
-        interrupt();
-        try {
-            join(1000);
-        } catch (InterruptedException e) {
-            // the loop ends on its own
-        }
-        synchronized (board) {
-            board.sound = null;
-            if (sound != null) {
-                sound.release();
-                sound = null;
-            }
-        }
+        board.stop(this);
     }
 
     public void saveState(Bundle map) {
         synchronized (board) {
             map.putInt("AutoGameThread-level", level);
-            map.putInt("AutoGameThread-state", state);
+            map.putInt("AutoGameThread-state", board.state);
             map.putInt("AutoGameThread-frames", frames);
             board.saveState(map);
             scroll.saveState(map);
@@ -213,10 +175,8 @@ public class AutoGameThread extends Thread {
                 return;
             }
             level = map.getInt("AutoGameThread-level");
-            state = map.getInt("AutoGameThread-state");
-            if (state == BubbleBoard.STATE_RUNNING) {
-                state = BubbleBoard.STATE_PAUSED;
-            }
+            board.state = map.getInt("AutoGameThread-state");
+            board.pause();
             frames = map.getInt("AutoGameThread-frames");
             board.restoreState(map);
             scroll = new ScrollState(null, null, 0);
@@ -229,58 +189,30 @@ public class AutoGameThread extends Thread {
         }
     }
 
-    /** Input while paused resumes; while playing it aims and shoots. */
-    private boolean playing() {
-        if (state == BubbleBoard.STATE_PAUSED) {
-            state = BubbleBoard.STATE_RUNNING;
-        }
-        return state == BubbleBoard.STATE_RUNNING;
-    }
-
     public boolean onKeyDown(int keyCode, KeyEvent msg) {
         if (!BubbleBoard.isKey(keyCode)) {
             return false;
         }
-        synchronized (board) {
-            if (playing() && board.keyDown(keyCode)) {
-                board.shoot();
-            }
-        }
+        board.keyDown(keyCode);
         return true;
     }
 
     public boolean onKeyUp(int keyCode, KeyEvent msg) {
-        if (!BubbleBoard.isKey(keyCode)) {
-            return false;
-        }
-        synchronized (board) {
-            board.keyUp(keyCode);
-        }
-        return true;
+        return board.keyUp(keyCode);
     }
 
     public boolean onTouchEvent(MotionEvent event) {
-        synchronized (board) {
-            if (playing() && board.touch(event)) {
-                board.shoot();
-            }
-        }
+        board.touch(event);
         return true;
     }
 
     public boolean onTrackballEvent(MotionEvent event) {
-        synchronized (board) {
-            if (playing() && board.trackball(event)) {
-                board.shoot();
-            }
-        }
+        board.trackball(event);
         return true;
     }
 
     public void setSurfaceSize(int width, int height) {
-        synchronized (board) {
-            board.setSurfaceSize(width, height);
-        }
+        board.setSurfaceSize(width, height);
     }
 
     public void setSurfaceCreated(boolean created) {
