@@ -35,6 +35,8 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -260,7 +262,13 @@ public class ScreensJobsTest {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		File icon = ScreensFixture.image("r1.png", 0xFF00FFFF);
 		byte[] iconBytes = Files.readAllBytes(icon.toPath());
+		// the icon is answered once the dialog is on screen, as on a device, where the fetch takes longer
+		CountDownLatch shown = new CountDownLatch(1);
 		server.createContext("/r1.png", exchange -> {
+			try {
+				shown.await(5, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+			}
 			exchange.sendResponseHeaders(200, iconBytes.length);
 			exchange.getResponseBody().write(iconBytes);
 			exchange.close();
@@ -276,6 +284,7 @@ public class ScreensJobsTest {
 			shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage("com.example.old");
 
 			RecommendActivity recommend = Robolectric.buildActivity(RecommendActivity.class, intent).setup().get();
+			shown.countDown();
 			assertFalse(recommend.isFinishing());
 			assertEquals("Ice Bubbles", ((TextView) recommend.findViewById(R.id.r_dlg_title)).getText().toString());
 			assertEquals("Cold fun", ((TextView) recommend.findViewById(R.id.r_dlg_desc)).getText().toString());
