@@ -185,7 +185,14 @@ public class GameArcadeActivity extends Activity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
     	super.onCreateOptionsMenu(menu);
-        
+        menu.add(0, MENU_SHOWLEVEL, 0, R.string.play_show_level);
+        menu.add(0, MENU_HIDELEVEL, 0, R.string.play_hide_level);
+        menu.add(0, MENU_FULLSCREEN, 0, R.string.play_fullscreen);
+        menu.add(0, MENU_EXITFULLSCREEN, 0, R.string.play_exit_fullscreen);
+        menu.add(0, MENU_MUSICON, 0, R.string.play_music_on);
+        menu.add(0, MENU_MUSICOFF, 0, R.string.play_music_off);
+        menu.add(0, MENU_CUSTOM_ON, 0, R.string.play_custom_on);
+        menu.add(0, MENU_CUSTOM_OFF, 0, R.string.play_custom_off);
         return true;
     }
 
@@ -247,6 +254,33 @@ public class GameArcadeActivity extends Activity {
     
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        // Each item flips the flag that onPrepareOptionsMenu shows its pair by.
+        switch (item.getItemId()) {
+        case MENU_SHOWLEVEL:
+        case MENU_HIDELEVEL:
+            currentLevel = currentLevel == 0 ? 1 : 0;
+            return true;
+        case MENU_FULLSCREEN:
+        case MENU_EXITFULLSCREEN:
+            fullscreen = !fullscreen;
+            updateFullscreen();
+            return true;
+        case MENU_MUSICON:
+        case MENU_MUSICOFF:
+            musicOn = !musicOn;
+            if (serviceBound && musicService != null) {
+                if (musicOn) {
+                    musicService.resumePlayback();
+                } else {
+                    musicService.pausePlayback();
+                }
+            }
+            return true;
+        case MENU_CUSTOM_ON:
+        case MENU_CUSTOM_OFF:
+            customMode = !customMode;
+            return true;
+        }
         boolean result = super.onOptionsItemSelected(item);
 
         return result;

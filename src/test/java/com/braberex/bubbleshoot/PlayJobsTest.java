@@ -13,13 +13,18 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
+import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.CheckBox;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 
@@ -34,6 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -309,7 +316,9 @@ public class PlayJobsTest {
 		GameArcadeActivity game = arcade(null);
 		AutoScrollGameView first = game.gameView;
 		Intent custom = new Intent("org.example.frozenbubble.GAME").putExtra("levels", CUSTOM);
-		assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(custom, 0));
+		// singleTop: a GAME intent to the running arcade reaches its onNewIntent
+		assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, RuntimeEnvironment.getApplication().getPackageManager()
+				.resolveActivity(custom, 0).activityInfo.launchMode);
 
 		ActivityController<?> c = started.get(0);
 		c.newIntent(custom);
@@ -323,5 +332,77 @@ public class PlayJobsTest {
 		assertSame(second, game.gameView);
 		c.pause().stop().destroy();
 		assertEquals(1, store.getInt("levelCustom", 0));
+	}
+
+	private static Menu pressMenu(Activity activity) {
+		View decor = activity.getWindow().getDecorView();
+		decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+		idle();
+		return shadowOf(activity).getOptionsMenu();
+	}
+
+	/** The shown item of each pair (show/hide level, fullscreen, music, custom), from 1 to 8. */
+	private static void assertShown(Menu menu, int... shown) {
+		for (int id = 1; id <= 8; id++) {
+			assertEquals("item " + id, id == shown[(id - 1) / 2], menu.findItem(id).isVisible());
+		}
+	}
+
+	@Test
+	public void arcadeMenuKeyShowsOneItemOfEachPairAndEachFlipsItsPair() {
+		GameArcadeActivity game = arcade(null);
+		idle();
+		assertSame(music, game.musicService);
+		music.setTrack(R.raw.bg_music_2);
+		Menu menu = pressMenu(game);
+		assertShown(menu, 1, 4, 6, 7);
+		assertEquals(game.getString(R.string.play_music_off), menu.findItem(6).getTitle().toString());
+
+		for (int id : new int[] { 1, 4, 6, 7 }) {
+			menu.performIdentifierAction(id, 0);
+		}
+		assertEquals(1, GameArcadeActivity.getCurrentLevel());
+		assertTrue(GameArcadeActivity.isCustomMode());
+		assertFalse(music.player.isPlaying());
+		int flags = game.getWindow().getAttributes().flags;
+		assertEquals(0, flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		assertTrue((flags & WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN) != 0);
+
+		menu = pressMenu(game);
+		assertShown(menu, 2, 3, 5, 8);
+		for (int id : new int[] { 2, 3, 5, 8 }) {
+			menu.performIdentifierAction(id, 0);
+		}
+		assertEquals(0, GameArcadeActivity.getCurrentLevel());
+		assertFalse(GameArcadeActivity.isCustomMode());
+		assertTrue(music.player.isPlaying());
+		assertTrue((game.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+		assertShown(pressMenu(game), 1, 4, 6, 7);
+	}
+
+	/** Each button is as wide as its image and its padding, and lies inside the dialog. */
+	private static void assertWhole(Dialog dialog, int... ids) {
+		idle();
+		int width = dialog.getWindow().getDecorView().getWidth();
+		assertTrue(width <= dialog.getContext().getResources().getDisplayMetrics().widthPixels);
+		for (int id : ids) {
+			ImageButton button = (ImageButton) dialog.findViewById(id);
+			int[] at = new int[2];
+			button.getLocationInWindow(at);
+			assertTrue(button.getWidth() >= button.getDrawable().getIntrinsicWidth() + button.getPaddingLeft()
+					+ button.getPaddingRight());
+			assertTrue(at[0] >= 0 && at[0] + button.getWidth() <= width);
+		}
+	}
+
+	@Test
+	@Config(qualifiers = "w320dp-h480dp")
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void resultDialogsShowEveryButtonWholeOnA320dpScreen() {
+		play(1).gameView.showResultDialog(1);
+		assertWhole(ShadowDialog.getLatestDialog(), R.id.cont, R.id.retry, R.id.menu_button, R.id.nextlevel);
+		arcade(null).gameView.showResultDialog(1);
+		assertWhole(ShadowDialog.getLatestDialog(), R.id.nextButton, R.id.retryButton, R.id.menuButton);
 	}
 }

@@ -1,9 +1,5 @@
 package com.braberex.bubbleshoot.auto;
 
-import android.graphics.Color;
-import android.graphics.Path;
-import android.graphics.drawable.ShapeDrawable;
-import android.graphics.drawable.shapes.PathShape;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.KeyEvent;
@@ -12,6 +8,7 @@ import android.view.SurfaceHolder;
 
 import com.braberex.bubbleshoot.BubbleBoard;
 import com.braberex.bubbleshoot.LevelData;
+import com.braberex.bubbleshoot.R;
 import com.braberex.bubbleshoot.SoundManager;
 
 import java.util.Vector;
@@ -53,18 +50,9 @@ public class AutoGameThread extends Thread {
         this.levels = new LevelData(levels, startingLevel);
         this.level = startingLevel;
         this.board = new BubbleBoard(new SoundManager(view.getContext()), 0);
-        Path arrow = new Path();
-        arrow.moveTo(50, 0);
-        arrow.lineTo(64, 24);
-        arrow.lineTo(54, 24);
-        arrow.lineTo(54, 50);
-        arrow.lineTo(46, 50);
-        arrow.lineTo(46, 24);
-        arrow.lineTo(36, 24);
-        arrow.close();
-        ShapeDrawable icon = new ShapeDrawable(new PathShape(arrow, 100, 100));
-        icon.getPaint().setColor(Color.WHITE);
-        launcher = new RotatingBubbleSprite(0, 20, icon, board.icons, board.icons);
+        launcher = new RotatingBubbleSprite(0, 20,
+                view.getContext().getResources().getDrawable(R.drawable.launcher_arrow),
+                board.icons, board.icons);
         sprites.add(launcher);
         startGame();
     }
