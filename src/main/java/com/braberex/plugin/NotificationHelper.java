@@ -211,8 +211,13 @@ public class NotificationHelper {
 
 		AdItem adItem = app.findSplash(pname);
 		if (adItem != null) {
+			String imageName = adItem.imageUrl;
+			int last = imageName.lastIndexOf('/');
+			if (last > 0) {
+				imageName = imageName.substring(last + 1);
+			}
 			String cacheName = GameApplication.storageDir + File.separator + "img-"
-					+ adItem.imageUrl.hashCode();
+					+ imageName.hashCode();
 
 			Intent imgIntent = null;
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Jobs 13, 14 and 20: the application, the remote configuration, the picks and the notification check. */
 @RunWith(RobolectricTestRunner.class)
@@ -324,5 +326,25 @@ public class RemoteConfigTest {
 		assertEquals(1, app.bannerItems.size());
 		assertEquals("com.example.offer", app.bannerItems.get(0).packageName);
 		assertEquals(0, shadowOf(nm).size());
+	}
+
+	// Below the end-date check (shouldNotify), which stays in force: the image notification for an
+	// offer whose splash image the app downloaded, its icon decoded by native graphics
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void imageNotificationOpensTheDownloadedSplashImage() throws Exception {
+		loadZip();
+		AdConfig offer = new AdConfig();
+		offer.apkPackage = "com.example.s1";
+		offer.iconUrl = base + "s1.png";
+		offer.title = "S1";
+		new NotificationHelper(app).showImageNotification(offer);
+
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(1, shadowOf(nm).size());
+		Notification posted = shadowOf(nm).getAllNotifications().get(0);
+		Intent open = shadowOf(posted.contentIntent).getSavedIntent();
+		assertEquals(ImageActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(image("s1.png"), new File(open.getStringExtra("name")));
 	}
 }
