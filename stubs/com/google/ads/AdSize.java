@@ -1,8 +1,7 @@
+// Stand-in for the AdMob banner size (com.google.ads.AdSize): the 320x50 dp banner the app asks
+// for.
 package com.google.ads;
 
-/**
- * Stand-in for the AdMob banner size (com.google.ads.AdSize): the 320x50 dp banner the app asks for.
- */
 public class AdSize {
 	public static final AdSize BANNER = new AdSize(320, 50);
 

@@ -34,15 +34,13 @@ public class BubbleBoard {
 	public static final int SOUND_SHOOT = 0, SOUND_BURST = 1, SOUND_FALL = 2, SOUND_LOSE = 4,
 			SOUND_WIN = 5, SOUND_CEILING = 7, SOUND_STICK = 9;
 
-	static final int D = 32, R = 16, ROW_H = 28, LEFT = 182, RIGHT = 454, TOP = 44;
+	static final int DIAMETER = 32, RADIUS = 16, ROW_H = 28, LEFT = 182, RIGHT = 454, TOP = 44;
 	static final int LAUNCH_X = 318, LAUNCH_Y = 406, LINE_Y = 390, GRID_ROWS = 13;
 	static final int VIEW_LEFT = 150, VIEW_WIDTH = 336, VIEW_HEIGHT = 480;
 	private static final float SPEED = 4f, COLLIDE = 28f;
 	private static final int SUBSTEPS = 4;
 	static final long FRAME_MS = 20;
 	private static final double MAX_ANGLE = Math.toRadians(80), KEY_TURN = 0.04;
-	private static final int[] COLOURS = { Color.RED, 0xffff8800, Color.YELLOW, Color.GREEN,
-			Color.CYAN, Color.BLUE, 0xff9933cc, Color.GRAY };
 
 	public final LevelIcon[] icons = new LevelIcon[8];
 	/** STATE_*; the threads tick the board only while it is STATE_RUNNING. */
@@ -180,7 +178,7 @@ public class BubbleBoard {
 			float[] f = falling.elementAt(i);
 			f[1] += f[2];
 			f[2] += 1f;
-			if (f[1] > VIEW_HEIGHT + D) {
+			if (f[1] > VIEW_HEIGHT + DIAMETER) {
 				falling.removeElementAt(i);
 			}
 		}
@@ -190,14 +188,14 @@ public class BubbleBoard {
 		for (int i = 0; i < SUBSTEPS; i++) {
 			fx += vx;
 			fy += vy;
-			if (fx < LEFT + R) {
-				fx = 2 * (LEFT + R) - fx;
+			if (fx < LEFT + RADIUS) {
+				fx = 2 * (LEFT + RADIUS) - fx;
 				vx = -vx;
-			} else if (fx > RIGHT - R) {
-				fx = 2 * (RIGHT - R) - fx;
+			} else if (fx > RIGHT - RADIUS) {
+				fx = 2 * (RIGHT - RADIUS) - fx;
 				vx = -vx;
 			}
-			if (fy - R <= TOP + offset || touchesBubble()) {
+			if (fy - RADIUS <= TOP + offset || touchesBubble()) {
 				return land();
 			}
 		}
@@ -205,11 +203,11 @@ public class BubbleBoard {
 	}
 
 	static float cellX(int c, int r) {
-		return LEFT + D * c + (r % 2 == 0 ? D : R);
+		return LEFT + DIAMETER * c + (r % 2 == 0 ? DIAMETER : RADIUS);
 	}
 
 	float cellY(int r) {
-		return TOP + offset + ROW_H * r + R;
+		return TOP + offset + ROW_H * r + RADIUS;
 	}
 
 	private boolean touchesBubble() {
@@ -255,7 +253,7 @@ public class BubbleBoard {
 	 */
 	private int land() {
 		flying = false;
-		int row = Math.round((fy - TOP - offset - R) / ROW_H);
+		int row = Math.round((fy - TOP - offset - RADIUS) / ROW_H);
 		int bestC = -1, bestR = -1;
 		double best = Double.MAX_VALUE;
 		for (int r = Math.max(0, row - 1); r <= Math.min(GRID_ROWS - 1, row + 1); r++) {
@@ -350,7 +348,7 @@ public class BubbleBoard {
 		}
 		for (int c = 0; c < LevelData.COLUMNS; c++) {
 			for (int r = 0; r < GRID_ROWS; r++) {
-				if (grid[c][r] >= 0 && cellY(r) + R > LINE_Y) {
+				if (grid[c][r] >= 0 && cellY(r) + RADIUS > LINE_Y) {
 					return RESULT_LOSS;
 				}
 			}
@@ -529,12 +527,7 @@ public class BubbleBoard {
 	}
 
 	private void drawBubble(Canvas c, int colour, float x, float y) {
-		if (icons[colour].bitmap != null) {
-			GameSprite.drawIcon(icons[colour], (int) x - R, (int) y - R, c, scale, dx, dy);
-		} else {
-			paint.setColor(COLOURS[colour]);
-			c.drawCircle(sx(x), sy(y), (float) (R * scale), paint);
-		}
+		GameSprite.drawIcon(icons[colour], (int) x - RADIUS, (int) y - RADIUS, c, scale, dx, dy);
 	}
 
 	public void saveState(Bundle map) {

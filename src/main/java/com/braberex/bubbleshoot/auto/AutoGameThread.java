@@ -53,7 +53,7 @@ public class AutoGameThread extends Thread {
         launcher = new RotatingBubbleSprite(0, 20,
                 view.getContext().getResources().getDrawable(R.drawable.launcher_arrow),
                 board.icons, board.icons);
-        sprites.add(launcher);
+        sprites.moveToTop(launcher);
         startGame();
     }
 
