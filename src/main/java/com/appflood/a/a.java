@@ -31,7 +31,7 @@ public final class a {
 				a_3.mkdirs();
 			}
 		} else {
-			a_3 = context.getDir(dir_name, Context.MODE_WORLD_READABLE);
+			a_3 = context.getDir(dir_name, Context.MODE_PRIVATE);
 		}
 		// A directory that failed to appear is only logged; the object is still built.
 		if (!a_3.exists()) {

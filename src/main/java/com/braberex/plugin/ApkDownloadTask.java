@@ -2,6 +2,8 @@ package com.braberex.plugin;
 
 import android.text.TextUtils;
 
+import com.braberex.utils.common.ResourceHelper;
+
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,15 +24,18 @@ class ApkDownloadTask implements Runnable {
 
     @Override
     public void run() {
-        if (!TextUtils.isEmpty(this.info.apkUrl) && this.info.apkUrl.startsWith("http://")) {
+        if (!TextUtils.isEmpty(this.info.apkUrl) && this.info.apkUrl.startsWith("https://")) {
             boolean success = false;
             System.currentTimeMillis();
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 HttpURLConnection conn = (HttpURLConnection) new URL(this.info.apkUrl).openConnection();
                 conn.setConnectTimeout(10000);
+                conn.setReadTimeout(10000);
                 if (conn.getResponseCode() == 200) {
-                    InputStream is = conn.getInputStream();
-                    FileOutputStream fos = new FileOutputStream(new StringBuilder(String.valueOf(GameApplication.storageDir))
+                    is = conn.getInputStream();
+                    fos = new FileOutputStream(new StringBuilder(String.valueOf(GameApplication.storageDir))
                             .append(File.separator).append(this.info.apkPackage).append(".apk").toString());
                     BufferedInputStream bis = new BufferedInputStream(is);
                     byte[] buffer = new byte[1024];
@@ -75,6 +80,8 @@ class ApkDownloadTask implements Runnable {
                 } catch (Exception e) {
                 }
                 throw th;
+            } finally {
+                ResourceHelper.close(fos, is);
             }
             System.currentTimeMillis();
             if (success) {

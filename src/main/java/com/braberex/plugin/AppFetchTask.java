@@ -89,9 +89,11 @@ class AppFetchTask implements Runnable
         }
         catch (MalformedURLException e)
         {
+            e.printStackTrace();
         }
         catch (Exception e)
         {
+            e.printStackTrace();
         }
     }
 }

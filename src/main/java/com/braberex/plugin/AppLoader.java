@@ -63,6 +63,7 @@ class AppLoader implements Runnable
             }
             catch (Exception e)
             {
+                e.printStackTrace();
             }
         }
     }

@@ -40,7 +40,7 @@ public class AppPrefs {
 		try {
 			File dir = new File(dataDir);
 			if (!dir.exists()) {
-				dir.mkdirs();
+				return dir.mkdirs();
 			}
 			return true;
 		} catch (Exception e) {

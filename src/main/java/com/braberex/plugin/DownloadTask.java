@@ -1,5 +1,7 @@
 package com.braberex.plugin;
 
+import com.braberex.utils.common.ResourceHelper;
+
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -88,6 +90,7 @@ class DownloadTask implements Runnable
         }
         finally
         {
+            ResourceHelper.close(os, st);
             File file = new File(tempPath);
             if (!success)
             {

@@ -748,13 +748,15 @@ public class PluginApplication extends Application {
 		if (splashOffers == null || splashOffers.size() <= 0) {
 			return null;
 		}
-		Iterator iter = splashOffers.iterator();
-		while (iter.hasNext()) {
-			AdItem item = (AdItem) iter.next();
-			// Matches on exact package name. The first match is returned, and null is returned
-			// when none match or the list is empty.
-			if (item.packageName.equals(tag)) {
-				return item;
+		synchronized (splashOffers) {
+			Iterator iter = splashOffers.iterator();
+			while (iter.hasNext()) {
+				AdItem item = (AdItem) iter.next();
+				// Matches on exact package name. The first match is returned, and null is returned
+				// when none match or the list is empty.
+				if (item.packageName.equals(tag)) {
+					return item;
+				}
 			}
 		}
 		return null;
@@ -859,15 +861,15 @@ public class PluginApplication extends Application {
 			list = new ArrayList();
 
 			// Entries are drawn from pendingItems by weight without replacement until the summed
-			// cost of the chosen apps reaches 600. Only pending entries whose package also appears
-			// in weightedApps add cost and join the result.
+			// cost of the chosen apps reaches 600 or no entry is left. Only pending entries whose
+			// package also appears in weightedApps add cost and join the result.
 			List clone = new ArrayList();
 			for (Iterator iter = pendingItems.iterator(); iter.hasNext();) {
 				AdEntry item = (AdEntry) iter.next();
 				clone.add(item);
 			}
 			budget = 0;
-			while (budget < 600) {
+			while (budget < 600 && !clone.isEmpty()) {
 				// add up
 				double sum = 0.0f;
 				for (int i = 0, len = clone.size(); i < len; ++i) {
@@ -935,6 +937,7 @@ public class PluginApplication extends Application {
 			InputStream is = this.getAssets().open("dashboard/profile.txt");
 			Properties props = new Properties();
 			props.load(is);
+			is.close();
 
 			if (props.getProperty("id_one") != null) {
 				PluginConfig.appKey = props.getProperty("id_one");

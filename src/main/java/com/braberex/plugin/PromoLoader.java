@@ -46,6 +46,10 @@ class PromoLoader implements Runnable
                     //包名
                     item.packageName = config.packageName;
                 }
+                else
+                {
+                    continue;
+                }
                 
                 // 下载推广图片
                 if (!TextUtils.isEmpty(config.imageUrl) && config.imageUrl.startsWith("http://"))

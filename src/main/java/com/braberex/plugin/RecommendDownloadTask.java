@@ -1,5 +1,7 @@
 package com.braberex.plugin;
 
+import com.braberex.utils.common.ResourceHelper;
+
 import java.io.BufferedInputStream;
 import java.io.DataInputStream;
 import java.io.File;
@@ -18,13 +20,15 @@ class RecommendDownloadTask implements Runnable {
     @Override
     public void run() {
         HttpURLConnection conn = null;
+        InputStream in = null;
+        FileOutputStream os = null;
         try {
             URL url = new URL(this.activity.iconUrl);
             conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(5000);
-            InputStream in = new DataInputStream(new BufferedInputStream(conn.getInputStream()));
+            in = new DataInputStream(new BufferedInputStream(conn.getInputStream()));
             String cache = GameApplication.storageDir;
-            FileOutputStream os = new FileOutputStream(new StringBuilder(String.valueOf(cache)).append(File.separator).append(this.activity.tempCachePrefix).append(".").append(this.activity.iconFileName).toString());
+            os = new FileOutputStream(new StringBuilder(String.valueOf(cache)).append(File.separator).append(this.activity.tempCachePrefix).append(".").append(this.activity.iconFileName).toString());
             byte[] buffer = new byte[1024];
             while (true) {
                 int len = in.read(buffer);
@@ -55,6 +59,8 @@ class RecommendDownloadTask implements Runnable {
                 conn.disconnect();
             }
             throw th;
+        } finally {
+            ResourceHelper.close(os, in);
         }
     }
 }

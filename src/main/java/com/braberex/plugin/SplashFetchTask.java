@@ -118,9 +118,11 @@ class SplashFetchTask implements Runnable
         }
         catch (MalformedURLException e)
         {
+            e.printStackTrace();
         }
         catch (Exception e)
         {
+            e.printStackTrace();
         }
         finally
         {

@@ -31,6 +31,8 @@ class ZipDownloader implements Runnable
     @Override
     public void run()
     {
+        InputStream inputStream = null;
+        FileOutputStream fos = null;
         //打开HttpConnection进行读取
         try
         {
@@ -50,11 +52,11 @@ class ZipDownloader implements Runnable
             {
 
                 //获取输入流
-                InputStream inputStream = conn.getInputStream();
+                inputStream = conn.getInputStream();
                 //读取数据进行读取
                 byte[] buffer = new byte[1024];
                 //fos保存读取的Zip数据
-                final FileOutputStream fos = host.openFileOutput("zipdata.zip",Context.MODE_PRIVATE);                
+                fos = host.openFileOutput("zipdata.zip",Context.MODE_PRIVATE);                
                 while (true)
                 {
                     //读取数据
@@ -152,6 +154,10 @@ class ZipDownloader implements Runnable
         catch (IOException e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            ResourceHelper.close(fos, inputStream);
         }
     }
 }

@@ -31,4 +31,11 @@ public class CacheTest {
 		assertTrue(file.getParentFile().isDirectory());
 		assertNotEquals(file, cache.a("http://127.0.0.1/ads/banner.png?id=8"));
 	}
+
+	// the cache folder is private: an app targeting Android 7 or later may not ask for a world-readable one
+	@Test
+	public void opensItsFolderForAnAppTargetingAndroid7() {
+		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = 24;
+		assertTrue(new a("af_cache", RuntimeEnvironment.getApplication()).a("x").getParentFile().isDirectory());
+	}
 }

@@ -30,6 +30,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -296,6 +298,20 @@ public class RemoteConfigTest {
 		app.weightedApps.remove(2);
 		assertEquals(2, app.pickWeightedList().size());
 		assertTrue(app.pickWeightedList() == app.weightedApps);
+
+		// two images of one app, 100 and 550: the picks match only the first, so they end when the
+		// promo entries run out, short of 600
+		write("p0.json", "{\"pname\":\"com.example.px\",\"height\":100}");
+		write("p1.json", "{\"pname\":\"com.example.px\",\"height\":550}");
+		write("config.json", "{\"promo\":[{\"file\":\"p0.json\"},{\"file\":\"p1.json\"}]}");
+		app.preloadAsset("config.json");
+		await("two images", () -> app.weightedApps.size() == 2
+				&& "com.example.px".equals(((ImageAdInfo) app.weightedApps.get(1)).packageName));
+		FutureTask<List> pick = new FutureTask<List>(app::pickWeightedList);
+		Thread picking = new Thread(pick);
+		picking.setDaemon(true);
+		picking.start();
+		assertEquals("com.example.px", ((ImageAdInfo) pick.get(5, TimeUnit.SECONDS).get(0)).packageName);
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.braberex.utils.common;
 
 import android.content.Context;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -82,5 +83,17 @@ public class ResourceHelper {
 			zipFile.close();
 		}
 		return names.toString();
+	}
+
+	/** Closes each stream that is there; an error in closing is ignored. */
+	public static void close(Closeable... streams) {
+		for (Closeable stream : streams) {
+			try {
+				if (stream != null) {
+					stream.close();
+				}
+			} catch (IOException e) {
+			}
+		}
 	}
 }
