@@ -13,7 +13,7 @@ implements MediaPlayer.OnErrorListener
     }
 
     public boolean onError(MediaPlayer mp, int what, int extra) {
-      onError(this.service.player, what, extra);
+      this.service.onError(this.service.player, what, extra);
       // Returning true marks the error as handled, so MediaPlayer does not then call its
       // completion listener.
       return true;

@@ -34,6 +34,7 @@ implements OnErrorListener{
 		player.setOnErrorListener(new OnErrorListener() {
             public boolean onError(MediaPlayer mp, int what, int
             		extra) {
+            	MusicService.this.onError(mp, what, extra);
             	stopSelf();
             	return false;
             }
@@ -133,6 +134,7 @@ implements OnErrorListener{
 		{
 			public boolean onError(MediaPlayer mp, int what, int extra) 
 			{
+				MusicService.this.onError(mp, what, extra);
 				stopSelf();
 				return false;
 			}
@@ -146,8 +148,9 @@ implements OnErrorListener{
 	 @Override public int onStartCommand(Intent intent, int flags, int startId) 
 	 {
 		 
-		 musicRaw = intent.getIntExtra("bgmusic", R.raw.level_select);
+		 musicRaw = intent == null ? R.raw.level_select : intent.getIntExtra("bgmusic", R.raw.level_select);
 		 
+		 releasePlayer();
 		 player = MediaPlayer.create(this, musicRaw);
 		 player.setOnErrorListener(this);
 		 if (player != null) {
@@ -158,6 +161,7 @@ implements OnErrorListener{
 		 {
 			 public boolean onError(MediaPlayer mp, int what, int extra) 
 			 {
+				 MusicService.this.onError(mp, what, extra);
 				 stopSelf();
 				 return false;
 			 }

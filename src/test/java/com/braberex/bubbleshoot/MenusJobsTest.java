@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -256,5 +257,18 @@ public class MenusJobsTest {
 		assertNull(music.player);
 		music.resumePlayback();
 		music.pausePlayback();
+	}
+
+	@Test
+	public void startCommandsReleaseTheOldPlayerAndAStickyRestartPlaysTheDefault() {
+		MediaPlayer created = music.player;
+		music.onStartCommand(new Intent().putExtra("bgmusic", R.raw.bg_music_1), 0, 1);
+		MediaPlayer started = music.player;
+		// The system restarts a sticky service with no intent.
+		music.onStartCommand(null, 0, 2);
+		assertEquals(R.raw.level_select, shadowOf(music.player).getSourceResId());
+		assertTrue(music.player.isPlaying());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(created).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(started).getState());
 	}
 }
