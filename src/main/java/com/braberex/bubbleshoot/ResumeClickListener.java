@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Closes the pause dialog and restarts the current level.
+ * Closes the result dialog and restarts the current level.
  */
 class ResumeClickListener implements View.OnClickListener {
 	final GameView gameView;

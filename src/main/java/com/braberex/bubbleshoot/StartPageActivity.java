@@ -102,6 +102,7 @@ public class StartPageActivity extends Activity {
 		super.onDestroy();
 
 		unbindMusicService();
+		sceneHelper.release();
 	}
 
 	@Override

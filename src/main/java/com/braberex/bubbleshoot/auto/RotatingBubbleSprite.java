@@ -67,7 +67,7 @@ public class RotatingBubbleSprite extends GameSprite {
         if (GameArcadeActivity.getCurrentLevel() == 0) {
             drawIcon(frames[color], 303, 400, c, scale, i, j);
         } else {
-            drawIcon(frames[color], 305, 400, c, scale, i, j);
+            drawIcon(altFrames[color], 305, 400, c, scale, i, j);
         }
         c.restore();
     }

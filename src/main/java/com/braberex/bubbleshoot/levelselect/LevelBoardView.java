@@ -167,7 +167,7 @@ public class LevelBoardView extends View {
 		textPaint.setTextSize(textSize);
 		textPaint.setAntiAlias(true);
 
-		float fontWidth = textPaint.measureText(String.valueOf(levelIndex));
+		float fontWidth = textPaint.measureText(String.valueOf(levelIndex + 1));
 		// The label shows levelIndex + 1, the one-based level number.
 		canvas.drawText(String.valueOf(levelIndex + 1), x - fontWidth + 2,
 				height - ribbons.getBitmap().getHeight() / 2, textPaint);
