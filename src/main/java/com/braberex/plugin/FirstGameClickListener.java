@@ -2,6 +2,7 @@ package com.braberex.plugin;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -36,7 +37,10 @@ class FirstGameClickListener implements View.OnClickListener {
 		{
 			intent.setComponent(application.getPackageManager().getLaunchIntentForPackage("com.android.vending").getComponent());
 		}
-		activity.startActivity(intent);
+		try {
+			activity.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+		}
 	}
 
 }

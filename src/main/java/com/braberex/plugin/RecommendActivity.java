@@ -243,9 +243,6 @@ public class RecommendActivity extends BaseActivity {
 		DebugLog.log("hashCode:" + confhashCode + "," + "currentHashCode:" + currentHashCode);
 		// 图标发生了改变
 		if (confhashCode != currentHashCode) {
-			SharedPreferences.Editor editor = prefs.edit();
-			editor.putInt("recommend_hashcode", currentHashCode);
-			editor.commit();
 			iconChanged = true;
 		} else {
 			iconChanged = false;

@@ -42,6 +42,8 @@ class RecommendDownloadTask implements Runnable {
             in.close();
             try {
                 new File(cache, new StringBuilder(String.valueOf(this.activity.tempCachePrefix)).append(".").append(this.activity.iconFileName).toString()).renameTo(new File(cache, new StringBuilder(String.valueOf(this.activity.iconCachePrefix)).append(".").append(this.activity.iconFileName).toString()));
+                // the hash is kept once the icon is saved, so a failed fetch is tried again next launch
+                this.activity.prefs.edit().putInt("recommend_hashcode", this.activity.iconUrl.hashCode()).commit();
                 this.activity.loadConfig();
             } catch (Exception e) {
                 e.printStackTrace();

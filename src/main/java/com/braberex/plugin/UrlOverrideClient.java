@@ -26,7 +26,7 @@ class UrlOverrideClient extends WebViewClient {
 
         switch (url_flag){
             case 1:
-                new Thread(new UrlLoadRunnable(this, url)).start();
+                view.post(new UrlLoadRunnable(this, url));
                 break;
             case 2:
                 Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
@@ -34,7 +34,7 @@ class UrlOverrideClient extends WebViewClient {
                 activity.startActivity(intent);
                 break;
             default:
-                new Thread(new UrlLoadRunnable(this, url)).start();
+                view.post(new UrlLoadRunnable(this, url));
         }
         return true;
     }

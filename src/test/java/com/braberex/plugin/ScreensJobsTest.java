@@ -15,6 +15,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -89,6 +90,16 @@ public class ScreensJobsTest {
 		assertFalse(dialog.isShowing());
 		assertEquals("market://details?id=com.example.a2",
 				shadowOf(start).getNextStartedActivity().getDataString());
+		// on a device with no store app the store address has no app: a tap only closes the dialog
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		for (int layout : new int[] { R.id.layout, R.id.layout1 }) {
+			ScreensFixture.idle();
+			start.onBackPressed();
+			dialog = ShadowDialog.getLatestDialog();
+			dialog.findViewById(layout).performClick();
+			assertFalse(dialog.isShowing());
+		}
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 
 		ScreensFixture.idle();
 		start.onBackPressed();
@@ -304,6 +315,40 @@ public class ScreensJobsTest {
 		}
 	}
 
+	@Test
+	public void recommendFetchesItsIconAgainAfterAFailedDownload() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		byte[] iconBytes = Files.readAllBytes(ScreensFixture.image("r2.jpg", 0xFF00FFFF).toPath());
+		// the first fetch fails (server error), later ones answer the icon
+		CountDownLatch failed = new CountDownLatch(1);
+		server.createContext("/r2.jpg", exchange -> {
+			boolean fail = failed.getCount() > 0;
+			exchange.sendResponseHeaders(fail ? 503 : 200, fail ? -1 : iconBytes.length);
+			if (!fail) {
+				exchange.getResponseBody().write(iconBytes);
+			}
+			exchange.close();
+			failed.countDown();
+		});
+		server.start();
+		try {
+			MobclickAgent.setConfigParams(params("recommend_params", "{app_title=Ice}{app_desc=Cold}{show_interval=0}"
+					+ "{app_url=market://details?id=com.example.r2}{app_icon=http://127.0.0.1:" + server.getAddress().getPort() + "/r2.jpg}"));
+			Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecommendActivity.class);
+			assertFalse(Robolectric.buildActivity(RecommendActivity.class, intent).setup().get().isFinishing());
+			assertTrue(failed.await(5, TimeUnit.SECONDS));
+			RecommendActivity recommend = Robolectric.buildActivity(RecommendActivity.class, intent).setup().get();
+			long end = System.currentTimeMillis() + 5000;
+			while (recommend.iconView.getDrawable() == null && System.currentTimeMillis() < end) {
+				ScreensFixture.idle();
+				Thread.sleep(20);
+			}
+			assertNotNull("icon fetched on the next launch", recommend.iconView.getDrawable());
+		} finally {
+			server.stop(0);
+		}
+	}
+
 	// the column of images: MultImageActivity shows its scroll view, QuitImageActivity holds it (id 10) with the buttons
 	private static LinearLayout images(Activity activity) {
 		View content = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
@@ -351,5 +396,20 @@ public class ScreensJobsTest {
 		String url = shadowOf(web.webView).getLastLoadedUrl();
 		assertTrue(url, url.startsWith("http://127.0.0.1/more.html?id=com.braberex.bubbleshoot&ch="));
 		assertTrue(url, url.contains("&l=" + java.util.Locale.getDefault() + "&dd="));
+
+		// a tapped link loads in the web view, on the main thread as a WebView requires
+		String[] thread = new String[1];
+		WebView shown = web.webView;
+		web.webView = new WebView(web) {
+			@Override
+			public void loadUrl(String link) {
+				thread[0] = Thread.currentThread().getName() + " " + link;
+			}
+		};
+		shadowOf(shown).getWebViewClient().shouldOverrideUrlLoading(shown, "http://127.0.0.1/next.html");
+		for (long end = System.currentTimeMillis() + 2000; thread[0] == null && System.currentTimeMillis() < end; ) {
+			ScreensFixture.idle();
+		}
+		assertEquals(Thread.currentThread().getName() + " http://127.0.0.1/next.html", thread[0]);
 	}
 }

@@ -3,7 +3,7 @@ package com.braberex.plugin.model;
 /**
  * One app of the apps list: its action, icon address, name, description and category.
  */
-public class ActionItem {
+public class ActionItem implements java.io.Serializable {
 	public String action;
 	public String icon;
 	public String name;

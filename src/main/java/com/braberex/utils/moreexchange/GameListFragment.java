@@ -14,6 +14,7 @@ import com.braberex.plugin.GameApplication;
 import com.braberex.utils.moreexchange.adapter.GameListAdapter;
 import com.braberex.plugin.model.ActionItem;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -29,7 +30,10 @@ public final class GameListFragment
     public static GameListFragment newInstance(List list)
     {
         GameListFragment gamelistfragment = new GameListFragment();
-        gamelistfragment.apps = list;
+        // Held in the arguments, which a fragment the system recreates gets back
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("apps", (Serializable)list);
+        gamelistfragment.setArguments(bundle);
         return gamelistfragment;
     }
 
@@ -37,6 +41,7 @@ public final class GameListFragment
     public void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
+        apps = (List)getArguments().getSerializable("apps");
     }
 
     @Override

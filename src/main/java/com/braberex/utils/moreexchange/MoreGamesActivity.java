@@ -50,10 +50,10 @@ public class MoreGamesActivity extends FragmentActivity
                 return;
             }
             Intent intent = getIntent();
+            // The adapter reads this array on every call, so it is filled before the pager gets the adapter.
+            categories = (String[])app.getCategories().toArray(new String[0]);
             mAdapter = new AppDataAdapter(this, getSupportFragmentManager());
             mPager.setAdapter(mAdapter);
-            // The adapter reads this array on every call, so its count follows this assignment.
-            categories = (String[])app.getCategories().toArray(new String[0]);
             mPager.setPageMargin(10);
             mPager.setOffscreenPageLimit(1);
             mIndicator = (TabPageIndicator)findViewById(ResourceHelper.getViewId(this, "indicator"));

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 15: the more-games screen as the exit dialog's More and action://more open it. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +91,17 @@ public class MoreGamesTest {
 		// a page change by swipe moves the selection
 		((ViewPager) more.findViewById(R.id.pager)).setCurrentItem(1);
 		assertTrue(tabs.getChildAt(1).isSelected());
+	}
+
+	@Test
+	public void aRecreatedScreenKeepsTheAppsOfItsPages() throws Exception {
+		ScreensFixture.load("action://more", true);
+		ActivityController<MoreGamesActivity> controller = Robolectric.buildActivity(MoreGamesActivity.class).setup();
+		// as after a rotation: the system recreates the pages from their saved state
+		controller.recreate();
+		ListView list = shownList(controller.get());
+		assertEquals(2, list.getCount());
+		assertEquals("A1", name(list, 0));
 	}
 
 	@Test
