@@ -536,7 +536,6 @@ public class AdManager {
 				}
 				dialog.show();
 				dialog.setOnDismissListener(new DialogDismissListener());
-				++AdManager.dialogIndex;
 			}
 		}
 		return dialog;

@@ -46,7 +46,7 @@ public class MultImageActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ScrollView scrollView = new ScrollView(this);
-		if (scrollView.isVerticalFadingEdgeEnabled()) {
+		if (scrollView.isVerticalScrollBarEnabled()) {
 			scrollView.setVerticalScrollBarEnabled(false);
 		}
 		if (scrollView.isHorizontalScrollBarEnabled()) {

@@ -110,10 +110,12 @@ public class RateDialogActivity extends BaseActivity implements View.OnClickList
 					bos.write(buffer, 0, len);
 				}
 				bos.flush();
+				bos.close();
 				bis.close();
 			}
 			shareFilePath = shareFile.getAbsolutePath();
 		} catch (Exception e) {
+			shareFile.delete();
 		}
 		return shareFilePath;
 	}
@@ -159,6 +161,7 @@ public class RateDialogActivity extends BaseActivity implements View.OnClickList
 							Build.MODEL, this.getPackageName() }));
 			this.startActivity(intent);
 			}catch(Exception ex){
+				return;
 			}
 			final SharedPreferences.Editor editoData = prefs.edit();
 			editoData.putBoolean("rate_clicked", true);
@@ -190,6 +193,7 @@ public class RateDialogActivity extends BaseActivity implements View.OnClickList
 			fin = getAssets().open("dashboard/profile.properties");
 			final Properties ps = new Properties();
 			ps.load(fin);
+			fin.close();
 			System.out.println(ps);
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -171,7 +171,7 @@ public class RecommendActivity extends BaseActivity {
 			try {
 				this.showInterval = Integer.parseInt(showIntervalStr.trim());
 			} catch (NumberFormatException ex) {
-				this.showInterval = 21600000;
+				this.showInterval = 21600;
 			}
 		}
 		String showCountStr = (String) params.get("show_count");
