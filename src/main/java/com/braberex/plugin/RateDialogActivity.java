@@ -90,7 +90,8 @@ public class RateDialogActivity extends BaseActivity implements View.OnClickList
 	
 	public String copyAssetIcon(Context context,String fileName) {
 		String shareFilePath = null;
-		InputStream myInput;
+		InputStream myInput = null;
+		BufferedOutputStream bos = null;
 		File shareFile = new File(GameApplication.storageDir,
 				getPackageName() + ".jpg");
 		try {
@@ -100,7 +101,7 @@ public class RateDialogActivity extends BaseActivity implements View.OnClickList
 				myInput = assestManager.open(fileName);
 				final byte[] buffer = new byte[4096];
 				BufferedInputStream bis = new BufferedInputStream(myInput, 8192);
-				BufferedOutputStream bos = new BufferedOutputStream(
+				bos = new BufferedOutputStream(
 						new FileOutputStream(shareFile), 8192);
 				while (true) {
 					int len = bis.read(buffer);
@@ -116,6 +117,8 @@ public class RateDialogActivity extends BaseActivity implements View.OnClickList
 			shareFilePath = shareFile.getAbsolutePath();
 		} catch (Exception e) {
 			shareFile.delete();
+		} finally {
+			ResourceHelper.close(bos, myInput);
 		}
 		return shareFilePath;
 	}
