@@ -12,7 +12,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 /**
- * Looks resources up by name in the app's package, and unpacks zip files.
+ * Looks resources up by name in the app's package, unpacks zip files and closes streams.
  */
 public class ResourceHelper {
 
