@@ -287,7 +287,7 @@ class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
 		ImageButton morelinkBtn = (ImageButton) result_view
 				.findViewById(R.id.menu_button);
-		morelinkBtn.setOnClickListener(new MoreGamesClickListener2(this));
+		morelinkBtn.setOnClickListener(new ResultMoreGamesClickListener(this));
 		
 		ImageButton nextlevelBtn = (ImageButton)result_view.findViewById(R.id.nextlevel);
 		nextlevelBtn.setOnClickListener(new LevelClickListener(this, gameResult, resultDialog));

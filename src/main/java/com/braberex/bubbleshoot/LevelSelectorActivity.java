@@ -42,7 +42,7 @@ public class LevelSelectorActivity extends Activity {
 	LevelData level;
 	SharedPreferences preferences;
 
-	private ServiceConnection musicConnection = new LevelSelectConnection2(this);
+	private ServiceConnection musicConnection = new LevelSelectorConnection(this);
 	MusicService musicService;
 	boolean musicBound = false;
 

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.braberex.utils.moreexchange.MoreGamesActivity;
 
-class MoreGamesClickListener2 implements View.OnClickListener {
+class ResultMoreGamesClickListener implements View.OnClickListener {
 	final GameView gameView;
 
-	MoreGamesClickListener2(GameView gameView) {
+	ResultMoreGamesClickListener(GameView gameView) {
 		this.gameView = gameView;
 	}
 

@@ -4,12 +4,12 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-class LevelSelectConnection2
+class LevelSelectorConnection
 implements ServiceConnection
 {
 	LevelSelectorActivity activity;
 	
-	LevelSelectConnection2(LevelSelectorActivity activity)
+	LevelSelectorConnection(LevelSelectorActivity activity)
 	{
 		this.activity = activity;
 	}
