@@ -283,7 +283,7 @@ class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
 		ImageButton restartBtn = (ImageButton) result_view
 				.findViewById(R.id.retry);
-		restartBtn.setOnClickListener(new ResumeClickListener(this, resultDialog));
+		restartBtn.setOnClickListener(new RetryClickListener(this, resultDialog));
 
 		ImageButton morelinkBtn = (ImageButton) result_view
 				.findViewById(R.id.menu_button);

@@ -5,11 +5,11 @@ import android.widget.Toast;
 /**
  * Shows FrozenBubble's message; FrozenBubble.showMessage runs it on the UI thread.
  */
-class PauseQuitListener implements Runnable {
+class GameMessageRunnable implements Runnable {
 	final FrozenBubble activity;
 	private final String message;
 
-	PauseQuitListener(FrozenBubble activity, String message) {
+	GameMessageRunnable(FrozenBubble activity, String message) {
 		this.activity = activity;
 		this.message = message;
 	}
