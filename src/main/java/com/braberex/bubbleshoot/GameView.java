@@ -290,7 +290,7 @@ class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		morelinkBtn.setOnClickListener(new ResultMoreGamesClickListener(this));
 		
 		ImageButton nextlevelBtn = (ImageButton)result_view.findViewById(R.id.nextlevel);
-		nextlevelBtn.setOnClickListener(new LevelClickListener(this, gameResult, resultDialog));
+		nextlevelBtn.setOnClickListener(new NextLevelClickListener(this, gameResult, resultDialog));
 		
 			
 		resultDialog.setCancelable(false);

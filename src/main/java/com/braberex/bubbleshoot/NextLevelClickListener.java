@@ -3,22 +3,22 @@ package com.braberex.bubbleshoot;
 import android.app.Dialog;
 import android.view.View;
 
-class LevelClickListener implements View.OnClickListener {
+class NextLevelClickListener implements View.OnClickListener {
 	final GameView gameView;
-	private final int level;
+	private final int gameResult;
 	private final Dialog dialog;
 
-	LevelClickListener(GameView gameView, int level, Dialog dialog) {
+	NextLevelClickListener(GameView gameView, int gameResult, Dialog dialog) {
 		this.gameView = gameView;
-		this.level = level;
+		this.gameResult = gameResult;
 		this.dialog = dialog;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// Level 0 means "next". Levels are zero-based, so +2 is the following level's one-based
-		// number: index 3 checks "UnLockedFlagLevel5".
-		if (level == 0) {
+		// After a loss (0) the next level is played only when it is unlocked. Levels are zero-based,
+		// so +2 is the following level's one-based number: index 3 checks "UnLockedFlagLevel5".
+		if (gameResult == 0) {
 			if (gameView.settings.getBoolean(
 					"UnLockedFlagLevel" + (gameView.gameThread.getCurrentLevel() + 2),
 					false)) {
@@ -30,8 +30,6 @@ class LevelClickListener implements View.OnClickListener {
 				gameView.gameThread.setState(1);
 			}
 		} else {
-			int level = (gameView.gameThread.getCurrentLevel() + 2) % 5;
-
 			gameView.gameThread.advanceLevel();
 			gameView.gameThread.setState(1);
 		}
