@@ -10,7 +10,7 @@ import android.view.SurfaceHolder;
  * Plays the levels of assets/level.txt (or of the levels handed in) on a BubbleBoard whose ceiling
  * comes down one row every SHOTS_PER_STEP shots. State 1 plays; the result (1 win, 0 loss) goes
  * once to GameView.showResultDialog through the view's uiHandler, guarded by its lock and
- * surfaceReady flag, which the result dialog's buttons clear.
+ * resultShown flag, which the result dialog's buttons clear.
  */
 class GameThread extends Thread {
 	static final int SHOTS_PER_STEP = 6;
@@ -55,10 +55,10 @@ class GameThread extends Thread {
 	private void gameOver(int result) {
 		board.finish(result);
 		synchronized (gameView.lock) {
-			if (gameView.surfaceReady) {
+			if (gameView.resultShown) {
 				return;
 			}
-			gameView.surfaceReady = true;
+			gameView.resultShown = true;
 		}
 		Message msg = gameView.uiHandler.obtainMessage(result, result, 0, Integer.valueOf(result));
 		gameView.uiHandler.sendMessage(msg);

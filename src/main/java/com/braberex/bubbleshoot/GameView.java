@@ -29,7 +29,7 @@ class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	GameThread gameThread;
 
 	Object lock = new Object();
-	boolean surfaceReady = false;
+	boolean resultShown = false;
 
 	/** Std constructor. */
 	public GameView(Context context, AttributeSet attrs) {

@@ -35,7 +35,7 @@ class NextLevelClickListener implements View.OnClickListener {
 		}
 		dialog.dismiss();
 		synchronized (gameView.lock) {
-			gameView.surfaceReady = false;
+			gameView.resultShown = false;
 		}
 	}
 }

@@ -18,7 +18,7 @@ class ResultDismissListener implements View.OnClickListener {
 	public void onClick(View v) {
 		dialog.dismiss();
 		synchronized (gameView.lock) {
-			gameView.surfaceReady = false;
+			gameView.resultShown = false;
 		}
 		gameView.gameOver = true;
 		gameView.activity.finish();

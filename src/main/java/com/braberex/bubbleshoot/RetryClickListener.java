@@ -23,7 +23,7 @@ class RetryClickListener implements View.OnClickListener {
 		dialog.dismiss();
 		// The flag is cleared while holding the view's lock, as other users of that lock expect.
 		synchronized (gameView.lock) {
-			gameView.surfaceReady = false;
+			gameView.resultShown = false;
 		}
 	}
 }

@@ -157,7 +157,7 @@ public class PlayJobsTest {
 		assertEquals(R.drawable.you_win, imageOf(result, R.id.result));
 		assertEquals(1, game.gameView.getGameThread().getShootCount());
 		assertEquals(2, prefs.getInt("lastPlayLevel", 0));
-		assertTrue(game.gameView.surfaceReady);
+		assertTrue(game.gameView.resultShown);
 	}
 
 	@Test
@@ -180,14 +180,14 @@ public class PlayJobsTest {
 		// Retry: the same level from its first board; a second win adds no stars.
 		result.findViewById(R.id.retry).performClick();
 		assertFalse(result.isShowing());
-		assertFalse(view.surfaceReady);
+		assertFalse(view.resultShown);
 		result = shootAndWait(view);
 		assertEquals(0, view.getGameThread().getCurrentLevel());
 		assertEquals(3, prefs.getInt("totalStars", 0));
 
 		result.findViewById(R.id.nextlevel).performClick();
 		assertFalse(result.isShowing());
-		assertFalse(view.surfaceReady);
+		assertFalse(view.resultShown);
 		assertEquals(1, view.getGameThread().getCurrentLevel());
 
 		// Continue closes the dialog and leaves the game.

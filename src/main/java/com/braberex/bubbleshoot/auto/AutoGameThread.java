@@ -18,8 +18,8 @@ import java.util.Vector;
  * advances by a pixel and the board follows it, faster on later levels. The launcher is a
  * RotatingBubbleSprite turned by the aim. It plays from construction on; the result (1 for a
  * cleared board, 0 when the board reaches the launcher) goes once to
- * AutoScrollGameView.showResultDialog through the view's handler, guarded by its lock and running
- * flag, which startGame clears.
+ * AutoScrollGameView.showResultDialog through the view's handler, guarded by its lock and
+ * resultShown flag, which startGame clears.
  */
 public class AutoGameThread extends Thread {
     private final AutoScrollGameView view;
@@ -94,10 +94,10 @@ public class AutoGameThread extends Thread {
     private void gameOver(int result) {
         board.finish(result);
         synchronized (view.lock) {
-            if (view.running) {
+            if (view.resultShown) {
                 return;
             }
-            view.running = true;
+            view.resultShown = true;
         }
         Message msg = view.handler.obtainMessage(result, result, 0, Integer.valueOf(result));
         view.handler.sendMessage(msg);
@@ -112,7 +112,7 @@ public class AutoGameThread extends Thread {
             board.state = BubbleBoard.STATE_RUNNING;
         }
         synchronized (view.lock) {
-            view.running = false;
+            view.resultShown = false;
         }
     }
 

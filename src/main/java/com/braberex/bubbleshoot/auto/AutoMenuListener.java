@@ -19,7 +19,7 @@ class AutoMenuListener implements View.OnClickListener {
     public void onClick(View v) {
         dialog.dismiss();
         synchronized (view.lock) {
-            view.running = false;
+            view.resultShown = false;
         }
         ((Activity) view.context).finish();
     }

@@ -26,7 +26,7 @@ public class AutoScrollGameView extends SurfaceView implements
         SurfaceHolder.Callback {
     
     Object lock = new Object();
-    boolean running = false;
+    boolean resultShown = false;
 
     public AutoGameThread thread;
 
