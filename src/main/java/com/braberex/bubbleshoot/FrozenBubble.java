@@ -95,7 +95,7 @@ public class FrozenBubble extends Activity {
     }
 
     Bitmap[] ballBitmaps;
-    ScoreDao adManager;
+    ScoreDao scoreDao;
 
     /**
      * Runs on the UI thread, so it can be called from any thread.
@@ -112,7 +112,7 @@ public class FrozenBubble extends Activity {
 
         super.onCreate(savedInstanceState);
 
-        adManager = new ScoreDao(this);
+        scoreDao = new ScoreDao(this);
 
         // Volume changed via hardware buttons will change media volume
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
@@ -198,7 +198,7 @@ public class FrozenBubble extends Activity {
         super.onDestroy();
         // Teardown order: close, release the view, unbind, then recycle the bitmaps. A recycled
         // bitmap throws if it is drawn again.
-        adManager.close();
+        scoreDao.close();
         if (null != gameView) {
             gameView.release();
         }
