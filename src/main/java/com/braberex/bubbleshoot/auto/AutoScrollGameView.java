@@ -53,14 +53,14 @@ public class AutoScrollGameView extends SurfaceView implements
     }
 
     /**
-     * Same as the layout constructor, but the thread is seeded with grid and ne.
+     * Same as the layout constructor, but the thread is seeded with levels and startingLevel.
      */
-    public AutoScrollGameView(Context context, byte[] grid, int ne) {
+    public AutoScrollGameView(Context context, byte[] levels, int startingLevel) {
         super(context);
         this.context = context;
         SurfaceHolder holder = getHolder();
         holder.addCallback(this);
-        thread = new AutoGameThread(this, holder, grid, ne);
+        thread = new AutoGameThread(this, holder, levels, startingLevel);
         setFocusable(true);
         setFocusableInTouchMode(true);
         thread.setRunning(true);

@@ -48,26 +48,26 @@ public class RotatingBubbleSprite extends GameSprite {
     }
 
     @Override
-    public final void draw(Canvas c, double scale, int i, int j) {
+    public final void draw(Canvas c, double scale, int dx, int dy) {
         // Level 0 draws from frames; any other level draws from altFrames.
         if (GameArcadeActivity.getCurrentLevel() == 0) {
-            drawIcon(frames[color], 276 + 26, 362 + 28, c, scale, i, j);
+            drawIcon(frames[color], 276 + 26, 362 + 28, c, scale, dx, dy);
         } else {
-            drawIcon(altFrames[color], 276 + 26, 362 + 28, c, scale, i, j);
+            drawIcon(altFrames[color], 276 + 26, 362 + 28, c, scale, dx, dy);
         }
         // save and restore limit the rotation to the icon and the bubble drawn over it.
         c.save();
         // Direction 20 is upright and each step turns 4.5 degrees, so direction 40 gives 90. The
         // pivot (318, 406) is the centre of the icon box, 268 to 368 by 356 to 456.
         c.rotate((float) (4.5d * (direction - 20)), (float) (318 * scale
-                + i), (float) (406 * scale + j));
-        icon.setBounds((int) (268 * scale + i), (int) (356 * scale + j),
-                (int) (368 * scale + i), (int) (456 * scale + j));
+                + dx), (float) (406 * scale + dy));
+        icon.setBounds((int) (268 * scale + dx), (int) (356 * scale + dy),
+                (int) (368 * scale + dx), (int) (456 * scale + dy));
         icon.draw(c);
         if (GameArcadeActivity.getCurrentLevel() == 0) {
-            drawIcon(frames[color], 303, 400, c, scale, i, j);
+            drawIcon(frames[color], 303, 400, c, scale, dx, dy);
         } else {
-            drawIcon(altFrames[color], 305, 400, c, scale, i, j);
+            drawIcon(altFrames[color], 305, 400, c, scale, dx, dy);
         }
         c.restore();
     }

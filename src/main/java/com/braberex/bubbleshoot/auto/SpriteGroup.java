@@ -52,8 +52,8 @@ public abstract class SpriteGroup {
         map.putInt("numGameSprites", sprites.size());
     }
 
-    public final void remove(GameSprite iceBlockSprite) {
-        sprites.removeElement(iceBlockSprite);
+    public final void remove(GameSprite sprite) {
+        sprites.removeElement(sprite);
     }
 
     /**
