@@ -28,16 +28,16 @@ import java.io.InputStream;
  * instance, and each onCreate recycles the previous copy before decoding a new one.
  */
 public class LevelSelectorActivity extends Activity {
-	public static Bitmap levelTileBitmapB;
-	public static Bitmap levelTileBitmapC;
-	public static Bitmap levelTileBitmapD;
-	public static Bitmap levelTileBitmapE;
-	public static Bitmap levelTileBitmapF;
-	public static Bitmap levelTileBitmapG;
-	public static Bitmap levelTileBitmapH;
-	public static Bitmap levelTileBitmapI;
-	public static Bitmap levelTileBitmapJ;
-	public static Bitmap levelTileBitmapK;// locker
+	public static Bitmap boardBackground;
+	public static Bitmap bubbleColor0;
+	public static Bitmap bubbleColor1;
+	public static Bitmap bubbleColor2;
+	public static Bitmap bubbleColor3;
+	public static Bitmap bubbleColor4;
+	public static Bitmap bubbleColor5;
+	public static Bitmap bubbleColor6;
+	public static Bitmap bubbleColor7;
+	public static Bitmap statusBitmap;// locker
 
 	LevelData level;
 	SharedPreferences preferences;
@@ -84,74 +84,74 @@ public class LevelSelectorActivity extends Activity {
 
 		// Recycling the bitmap left by an earlier instance frees its pixels. The isRecycled check
 		// avoids recycling twice.
-		if (levelTileBitmapC != null && !levelTileBitmapC.isRecycled()) {
-			levelTileBitmapC.recycle();
-			levelTileBitmapC = null;
+		if (bubbleColor0 != null && !bubbleColor0.isRecycled()) {
+			bubbleColor0.recycle();
+			bubbleColor0 = null;
 		}
-		levelTileBitmapC = BitmapFactory.decodeResource(getResources(),
+		bubbleColor0 = BitmapFactory.decodeResource(getResources(),
 				R.drawable.level_select_button_normal, options);
 
-		if (levelTileBitmapD != null && !levelTileBitmapD.isRecycled()) {
-			levelTileBitmapD.recycle();
-			levelTileBitmapD = null;
+		if (bubbleColor1 != null && !bubbleColor1.isRecycled()) {
+			bubbleColor1.recycle();
+			bubbleColor1 = null;
 		}
-		levelTileBitmapD = BitmapFactory.decodeResource(getResources(),
+		bubbleColor1 = BitmapFactory.decodeResource(getResources(),
 				R.drawable.level_select_button_selected, options);
 
-		if (levelTileBitmapE != null && !levelTileBitmapE.isRecycled()) {
-			levelTileBitmapE.recycle();
-			levelTileBitmapE = null;
+		if (bubbleColor2 != null && !bubbleColor2.isRecycled()) {
+			bubbleColor2.recycle();
+			bubbleColor2 = null;
 		}
-		levelTileBitmapE = BitmapFactory.decodeResource(getResources(),
+		bubbleColor2 = BitmapFactory.decodeResource(getResources(),
 				R.drawable.level_select_button_selected_completed2, options);
 
-		if (levelTileBitmapF != null && !levelTileBitmapF.isRecycled()) {
-			levelTileBitmapF.recycle();
-			levelTileBitmapF = null;
+		if (bubbleColor3 != null && !bubbleColor3.isRecycled()) {
+			bubbleColor3.recycle();
+			bubbleColor3 = null;
 		}
-		levelTileBitmapF = BitmapFactory.decodeResource(getResources(),
+		bubbleColor3 = BitmapFactory.decodeResource(getResources(),
 				R.drawable.level_select_button_star1, options);
 
-		if (levelTileBitmapG != null && !levelTileBitmapG.isRecycled()) {
-			levelTileBitmapG.recycle();
-			levelTileBitmapG = null;
+		if (bubbleColor4 != null && !bubbleColor4.isRecycled()) {
+			bubbleColor4.recycle();
+			bubbleColor4 = null;
 		}
-		levelTileBitmapG = BitmapFactory.decodeResource(getResources(),
+		bubbleColor4 = BitmapFactory.decodeResource(getResources(),
 				R.drawable.level_select_button_star2, options);
 
-		if (levelTileBitmapH != null && !levelTileBitmapH.isRecycled()) {
-			levelTileBitmapH.recycle();
-			levelTileBitmapH = null;
+		if (bubbleColor5 != null && !bubbleColor5.isRecycled()) {
+			bubbleColor5.recycle();
+			bubbleColor5 = null;
 		}
-		levelTileBitmapH = BitmapFactory.decodeResource(getResources(),
+		bubbleColor5 = BitmapFactory.decodeResource(getResources(),
 				R.drawable.level_select_button_star3, options);
 
-		if (levelTileBitmapI != null && !levelTileBitmapI.isRecycled()) {
-			levelTileBitmapI.recycle();
-			levelTileBitmapI = null;
+		if (bubbleColor6 != null && !bubbleColor6.isRecycled()) {
+			bubbleColor6.recycle();
+			bubbleColor6 = null;
 		}
-		levelTileBitmapI = BitmapFactory.decodeResource(getResources(),
+		bubbleColor6 = BitmapFactory.decodeResource(getResources(),
 				R.drawable.level_select_button_star, options);
 
-		if (levelTileBitmapJ != null && !levelTileBitmapJ.isRecycled()) {
-			levelTileBitmapJ.recycle();
-			levelTileBitmapJ = null;
+		if (bubbleColor7 != null && !bubbleColor7.isRecycled()) {
+			bubbleColor7.recycle();
+			bubbleColor7 = null;
 		}
-		levelTileBitmapJ = BitmapFactory.decodeResource(getResources(),
+		bubbleColor7 = BitmapFactory.decodeResource(getResources(),
 				R.drawable.level_select_button_star_all, options);
 
-		if (levelTileBitmapB != null && !levelTileBitmapB.isRecycled()) {
-			levelTileBitmapB.recycle();
-			levelTileBitmapB = null;
+		if (boardBackground != null && !boardBackground.isRecycled()) {
+			boardBackground.recycle();
+			boardBackground = null;
 		}
-		levelTileBitmapB = BitmapFactory.decodeResource(getResources(),
+		boardBackground = BitmapFactory.decodeResource(getResources(),
 				R.drawable.bubble_circle, options);
 
-		if (levelTileBitmapK != null && !levelTileBitmapK.isRecycled()) {
-			levelTileBitmapK.recycle();
-			levelTileBitmapK = null;
+		if (statusBitmap != null && !statusBitmap.isRecycled()) {
+			statusBitmap.recycle();
+			statusBitmap = null;
 		}
-		levelTileBitmapK = BitmapFactory.decodeResource(getResources(),
+		statusBitmap = BitmapFactory.decodeResource(getResources(),
 				R.drawable.level_select_button_locked, options);
 
 		// load level

@@ -81,9 +81,9 @@ public class LevelBoardView extends View {
 			return;
 		}
 
-		srcRect.set(0, 0, LevelSelectorActivity.levelTileBitmapB.getWidth(), LevelSelectorActivity.levelTileBitmapB.getHeight());
+		srcRect.set(0, 0, LevelSelectorActivity.boardBackground.getWidth(), LevelSelectorActivity.boardBackground.getHeight());
 		dstRect.set(0, 0, width, height);
-		canvas.drawBitmap(LevelSelectorActivity.levelTileBitmapB, srcRect, dstRect, paint);
+		canvas.drawBitmap(LevelSelectorActivity.boardBackground, srcRect, dstRect, paint);
 		
 		// A state above 0 draws the grid and -2 draws the centred status bitmap. Any other state
 		// draws only the background and the ribbon.
@@ -111,24 +111,24 @@ public class LevelBoardView extends View {
 						// Values outside 0 to 7 fall through every branch and draw nothing.
 						int color = 0 + grid[c][r];
 						
-						srcRect.set(0, 0, LevelSelectorActivity.levelTileBitmapC.getWidth(), LevelSelectorActivity.levelTileBitmapC.getHeight());
+						srcRect.set(0, 0, LevelSelectorActivity.bubbleColor0.getWidth(), LevelSelectorActivity.bubbleColor0.getHeight());
 						dstRect.set(x, y, x+cellSize, y+cellSize);
 						if (color == 0) {
-							canvas.drawBitmap(LevelSelectorActivity.levelTileBitmapC, srcRect, dstRect, paint);
+							canvas.drawBitmap(LevelSelectorActivity.bubbleColor0, srcRect, dstRect, paint);
 						} else if (color == 1) {
-							canvas.drawBitmap(LevelSelectorActivity.levelTileBitmapD, srcRect, dstRect, paint);
+							canvas.drawBitmap(LevelSelectorActivity.bubbleColor1, srcRect, dstRect, paint);
 						} else if (color == 2) {
-							canvas.drawBitmap(LevelSelectorActivity.levelTileBitmapE, srcRect, dstRect, paint);
+							canvas.drawBitmap(LevelSelectorActivity.bubbleColor2, srcRect, dstRect, paint);
 						} else if (color == 3) {
-							canvas.drawBitmap(LevelSelectorActivity.levelTileBitmapF, srcRect, dstRect, paint);
+							canvas.drawBitmap(LevelSelectorActivity.bubbleColor3, srcRect, dstRect, paint);
 						} else if (color == 4) {
-							canvas.drawBitmap(LevelSelectorActivity.levelTileBitmapG, srcRect, dstRect, paint);
+							canvas.drawBitmap(LevelSelectorActivity.bubbleColor4, srcRect, dstRect, paint);
 						} else if (color == 5) {
-							canvas.drawBitmap(LevelSelectorActivity.levelTileBitmapH, srcRect, dstRect, paint);
+							canvas.drawBitmap(LevelSelectorActivity.bubbleColor5, srcRect, dstRect, paint);
 						} else if (color == 6) {
-							canvas.drawBitmap(LevelSelectorActivity.levelTileBitmapI, srcRect, dstRect, paint);
+							canvas.drawBitmap(LevelSelectorActivity.bubbleColor6, srcRect, dstRect, paint);
 						} else if (color == 7) {
-							canvas.drawBitmap(LevelSelectorActivity.levelTileBitmapJ, srcRect, dstRect, paint);
+							canvas.drawBitmap(LevelSelectorActivity.bubbleColor7, srcRect, dstRect, paint);
 						}
 					}
 				}
@@ -136,9 +136,9 @@ public class LevelBoardView extends View {
 		} else if (this.state != -1) {
 			if (this.state == -2) {
 				canvas.drawBitmap(
-						LevelSelectorActivity.levelTileBitmapK,
-						width / 2 - LevelSelectorActivity.levelTileBitmapK.getWidth() / 2.0f,
-						height / 2 - LevelSelectorActivity.levelTileBitmapK.getHeight() / 2.0f,
+						LevelSelectorActivity.statusBitmap,
+						width / 2 - LevelSelectorActivity.statusBitmap.getWidth() / 2.0f,
+						height / 2 - LevelSelectorActivity.statusBitmap.getHeight() / 2.0f,
 						paint);
 			}
 		}
