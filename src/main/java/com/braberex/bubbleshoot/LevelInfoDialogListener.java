@@ -3,6 +3,7 @@ package com.braberex.bubbleshoot;
 import android.app.Dialog;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -31,27 +32,26 @@ class LevelInfoDialogListener implements View.OnClickListener
 
     public void onClick(View v) {
       LayoutInflater inflater = LayoutInflater.from(this.activity.context);
-      View customDialog = inflater.inflate(2130903051, null);
+      View customDialog = inflater.inflate(R.layout.dlg_unlock_level, null);
       customDialog.setFocusableInTouchMode(true);
       customDialog.requestFocus();
-      final Dialog dialog = new Dialog(this.activity.context, 2131230724);
-      // Feature 1 is Window.FEATURE_NO_TITLE, so the dialog has no title bar.
-      dialog.requestWindowFeature(1);
+      final Dialog dialog = new Dialog(this.activity.context, R.style.ThemeDialogCustom);
+      dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
       dialog.setContentView(customDialog);
 
-      TextView textView = (TextView)customDialog.findViewById(2131427401);
+      TextView textView = (TextView)customDialog.findViewById(R.id.unlock_tips);
       textView.setText(this.text);
 
-      View unlockButton = customDialog.findViewById(2131427408);
+      View unlockButton = customDialog.findViewById(R.id.unlock_confirm);
       unlockButton.setOnClickListener(new UnlockLevelListener(this, this.level, this.cost, this.stars, dialog));
 
       // GONE (8) hides the button without leaving space for it. Its listener stays attached.
       if (!this.showButton) {
-        unlockButton.setVisibility(8);
+        unlockButton.setVisibility(View.GONE);
       }
 
-      View button2 = customDialog.findViewById(2131427409);
-      button2.setOnClickListener(new DismissDialogListener(this, dialog));
+      View cancelButton = customDialog.findViewById(R.id.unlock_cancel);
+      cancelButton.setOnClickListener(new DismissDialogListener(this, dialog));
 
       // each digit of the star count is shown as a drawable named num_<digit>
       String starCount = this.stars + "";
@@ -63,37 +63,37 @@ class LevelInfoDialogListener implements View.OnClickListener
 
         int id = this.activity.getResources().getIdentifier(imageName, "drawable", this.activity.getPackageName());
         if (n == 0) {
-          ImageView image = (ImageView)customDialog.findViewById(2131427403);
+          ImageView image = (ImageView)customDialog.findViewById(R.id.unlock_star_num1);
           if (id != 0) {
             image.setImageResource(id);
-            image.setVisibility(0);
+            image.setVisibility(View.VISIBLE);
           }
         } else if (n == 1) {
-          ImageView image = (ImageView)customDialog.findViewById(2131427404);
+          ImageView image = (ImageView)customDialog.findViewById(R.id.unlock_star_num2);
           if (image != null) {
             image.setImageResource(id);
-            image.setVisibility(0);
+            image.setVisibility(View.VISIBLE);
           }
         } else if (n == 2) {
-          ImageView image = (ImageView)customDialog.findViewById(2131427405);
+          ImageView image = (ImageView)customDialog.findViewById(R.id.unlock_star_num3);
           if (image != null) {
             image.setImageResource(id);
-            image.setVisibility(0);
+            image.setVisibility(View.VISIBLE);
           }
         }
       }
 
-      ImageView lockImage = (ImageView)customDialog.findViewById(2131427407);
-      lockImage.setVisibility(0);
+      ImageView lockImage = (ImageView)customDialog.findViewById(R.id.unlock_consume_star_num1);
+      lockImage.setVisibility(View.VISIBLE);
 
       // These cost tiers match the ones UnlockLevelListener uses to choose the stars spent. Change
       // both together.
       if (this.cost < 50)
-        lockImage.setImageResource(2130837697);
+        lockImage.setImageResource(R.drawable.num_3);
       else if (this.cost < 150)
-        lockImage.setImageResource(2130837699);
+        lockImage.setImageResource(R.drawable.num_5);
       else {
-        lockImage.setImageResource(2130837702);
+        lockImage.setImageResource(R.drawable.num_8);
       }
 
       // Being cancelable lets back close the dialog without unlocking anything.

@@ -19,7 +19,7 @@ public class SoundManager
 
 		// Up to four sounds play at once on stream type 3 (STREAM_MUSIC). Quality 0 is the
 		// default.
-		this.soundPool = new SoundPool(4, 3, 0);
+		this.soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
 		this.soundIds = new int[10];
 
 		// The slot numbers are the values passed to playSound, so valid arguments are 0 to 9.
@@ -53,10 +53,11 @@ public class SoundManager
 		// The setting is read on every play, so toggling game sound takes effect at once. A
 		// missing key counts as on.
 		if(prefs.getBoolean("GameSoundState", true)) {
-			AudioManager mgrAudio = (AudioManager)this.context.getSystemService("audio");
+			AudioManager mgrAudio = (AudioManager)this.context.getSystemService(Context.AUDIO_SERVICE);
 			// Casting before dividing keeps the fraction: volume 7 of max 15 gives about 0.47, not
 			// 0.
-			float volume = (float) mgrAudio.getStreamVolume(3) / mgrAudio.getStreamMaxVolume(3);
+			float volume = (float) mgrAudio.getStreamVolume(AudioManager.STREAM_MUSIC)
+					/ mgrAudio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			this.soundPool.play(this.soundIds[paramInt], volume, volume, 1, 0, 1.0F);
 		}
 	}

@@ -100,8 +100,7 @@ public class AutoScrollGameView extends SurfaceView implements
 			ImageView lockView = (ImageView) view.findViewById(R.id.resultLocked);
 		} else {
 			imageview.setImageResource(R.drawable.youfail);
-			// 8 is View.GONE.
-			view.findViewById(R.id.menuButton).setVisibility(8);
+			view.findViewById(R.id.menuButton).setVisibility(View.GONE);
 		}
 
 		ImageButton next = (ImageButton) view.findViewById(R.id.nextButton);
