@@ -8,26 +8,26 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Opens the level info dialog for one level. Its unlock button is given the same level, cost and
+ * Opens the level info dialog for one level. Its unlock button is given the same level indices and
  * stars.
  */
 class LevelInfoDialogListener implements View.OnClickListener
 {
     LevelSelectorActivity activity;
     private final String text;
-    private final int cost;
-    private final int level;
+    private final int levelIndex;
+    private final int lastOpenLevel;
     private final int stars;
     private final boolean showButton;
 
-  LevelInfoDialogListener(LevelSelectorActivity activity, String text, boolean showButton, int stars, int cost, int level)
+  LevelInfoDialogListener(LevelSelectorActivity activity, String text, boolean showButton, int stars, int levelIndex, int lastOpenLevel)
     {
       this.activity = activity;
       this.text = text;
       this.showButton = showButton;
       this.stars = stars;
-      this.cost = cost;
-      this.level = level;
+      this.levelIndex = levelIndex;
+      this.lastOpenLevel = lastOpenLevel;
     }
 
     public void onClick(View v) {
@@ -43,7 +43,7 @@ class LevelInfoDialogListener implements View.OnClickListener
       textView.setText(this.text);
 
       View unlockButton = customDialog.findViewById(R.id.unlock_confirm);
-      unlockButton.setOnClickListener(new UnlockLevelListener(this, this.level, this.cost, this.stars, dialog));
+      unlockButton.setOnClickListener(new UnlockLevelListener(this, this.lastOpenLevel, this.levelIndex, this.stars, dialog));
 
       // GONE (8) hides the button without leaving space for it. Its listener stays attached.
       if (!this.showButton) {
@@ -88,9 +88,9 @@ class LevelInfoDialogListener implements View.OnClickListener
 
       // These cost tiers match the ones UnlockLevelListener uses to choose the stars spent. Change
       // both together.
-      if (this.cost < 50)
+      if (this.levelIndex < 50)
         lockImage.setImageResource(R.drawable.num_3);
-      else if (this.cost < 150)
+      else if (this.levelIndex < 150)
         lockImage.setImageResource(R.drawable.num_5);
       else {
         lockImage.setImageResource(R.drawable.num_8);

@@ -7,32 +7,32 @@ import android.view.View;
 class UnlockLevelListener implements View.OnClickListener
 {
     final LevelInfoDialogListener parent;
-    private final int level;
-    private final int cost;
+    private final int lastOpenLevel;
+    private final int levelIndex;
     private final int stars;
     private final Dialog dialog;
 
-  UnlockLevelListener(LevelInfoDialogListener parent, int level, int cost, int stars, Dialog dialog)
+  UnlockLevelListener(LevelInfoDialogListener parent, int lastOpenLevel, int levelIndex, int stars, Dialog dialog)
     {
       this.parent = parent;
-      this.level = level;
-      this.cost = cost;
+      this.lastOpenLevel = lastOpenLevel;
+      this.levelIndex = levelIndex;
       this.stars = stars;
       this.dialog = dialog;
     }
 
     public void onClick(View v) {
       SharedPreferences.Editor editor = this.parent.activity.preferences.edit();
-      // The saved value is level + 2, so level 4 stores 6.
-      editor.putInt("lastPlayLevel", this.level + 2);
+      // The saved value is lastOpenLevel + 2, so 4 stores 6.
+      editor.putInt("lastPlayLevel", this.lastOpenLevel + 2);
       editor.commit();
 
       // Stars spent follow the cost tiers: under 50 costs 3, under 150 costs 5, and anything else
-      // costs 8. With 12 stars and cost 100, totalStars becomes 7.
+      // costs 8. With 12 stars and level index 100, totalStars becomes 7.
       int spent = 8;
-      if (this.cost < 50)
+      if (this.levelIndex < 50)
         spent = 3;
-      else if (this.cost < 150) {
+      else if (this.levelIndex < 150) {
         spent = 5;
       }
 
