@@ -213,12 +213,12 @@ public class LevelSelectorActivity extends Activity {
     }
     
     /**
-     * Rebuilds the whole grid as 50 rows of 4 tiles, indices 0 to 199. Tiles up to k are open,
-     * tile k+1 can be unlocked with stars, and later tiles are locked.
+     * Rebuilds the whole grid as 50 rows of 4 tiles, indices 0 to 199. Tiles up to lastOpenLevel
+     * are open, tile lastOpenLevel+1 can be unlocked with stars, and later tiles are locked.
      */
     public void populateLevelGrid(){
-		// lastPlayLevel is 1-based and k is 0-based, so a stored 1 opens only tile 0.
-		int k = preferences.getInt("lastPlayLevel", 1) - 1;
+		// lastPlayLevel is 1-based and lastOpenLevel is 0-based, so a stored 1 opens only tile 0.
+		int lastOpenLevel = preferences.getInt("lastPlayLevel", 1) - 1;
 		
 		
 		ScrollView scrollView = (ScrollView)findViewById(R.id.levelScrollView);
@@ -228,62 +228,62 @@ public class LevelSelectorActivity extends Activity {
 		// added on every resume.
 		scrollView.removeAllViews();
 		
-		LinearLayout ll = new LinearLayout(context);
+		LinearLayout rows = new LinearLayout(context);
 		for (int i = 0; i < 50; i++) {
-			LinearLayout lll = new LinearLayout(context);
+			LinearLayout row = new LinearLayout(context);
 			for (int j = 0; j < 4; j++) {
-				LevelBoardView lbv = new LevelBoardView(context);
+				LevelBoardView tile = new LevelBoardView(context);
 
 				if (4 * i + j > 199) {
-					lbv.setStatus(4 * i + j, -1, 0);
-				} else if (4 * i + j > k) {
-					boolean isgo = false;
-					int lock = 0;
+					tile.setStatus(4 * i + j, -1, 0);
+				} else if (4 * i + j > lastOpenLevel) {
+					boolean canUnlock = false;
+					int starCost = 0;
 					String notifyMessage = null;
 					
 					int totalStars = preferences.getInt("totalStars", 0);
 					
-					// Only the tile right after k can be unlocked. Tiles further on get only the
-					// sequential message.
-					if(4 * i + j > k +1 ){
+					// Only the tile right after lastOpenLevel can be unlocked. Tiles further on get
+					// only the sequential message.
+					if(4 * i + j > lastOpenLevel +1 ){
 						notifyMessage = "unlock must be sequentially!";
-						isgo = false;
+						canUnlock = false;
 					}else{
 						// Star cost depends on the index: 0 to 49 costs 3, 50 to 149 costs 5, and
 						// 150 to 199 costs 8.
 						if((4 * i + j) < 50){
-							lock = 3;
+							starCost = 3;
 						}else if((4 * i + j) < 150){
-							lock = 5;
+							starCost = 5;
 						}else{
-							lock = 8;
+							starCost = 8;
 						}
 						
-						// isgo becomes true once the stored total reaches the cost. With zero
+						// canUnlock becomes true once the stored total reaches the cost. With zero
 						// stars the player is told to keep playing.
 						if(totalStars > 0){
-							if(totalStars >= lock){
-								isgo = true;
-								notifyMessage = "unlock this level need " + lock + " stars!";
+							if(totalStars >= starCost){
+								canUnlock = true;
+								notifyMessage = "unlock this level need " + starCost + " stars!";
 							}else{
-								isgo = false;
+								canUnlock = false;
 								notifyMessage = "stars is not enough!";
 							}
 						}else{
-							isgo = false;
-							notifyMessage = "please play before " + (k+1) + " level to win stars!";
+							canUnlock = false;
+							notifyMessage = "please play before " + (lastOpenLevel+1) + " level to win stars!";
 						}
 					}
 					
 					// Locked tiles get status -2, while open tiles get level.getLevel(index).
-					lbv.setStatus(4 * i + j, -2,
+					tile.setStatus(4 * i + j, -2,
 							preferences.getInt("bestStars" + (4 * i + j), 0));
-					lbv.setOnClickListener(new LevelInfoDialogListener(this,notifyMessage,isgo,totalStars,4 * i + j,k));
+					tile.setOnClickListener(new LevelInfoDialogListener(this,notifyMessage,canUnlock,totalStars,4 * i + j,lastOpenLevel));
 				} else {
-					lbv.setStatus(4 * i + j,
+					tile.setStatus(4 * i + j,
 							level.getLevel(4 * i + j),
 							preferences.getInt("bestStars" + (4 * i + j), 0));
-					lbv.setOnClickListener(new OpenLevelListener(this, 4 * i + j));
+					tile.setOnClickListener(new OpenLevelListener(this, 4 * i + j));
 				}
 
 				int fill = LinearLayout.LayoutParams.FILL_PARENT;
@@ -292,7 +292,7 @@ public class LevelSelectorActivity extends Activity {
 
 				// Weight 1 on each of the four tiles gives them equal widths in the row.
 				lp.weight = 1;
-				lll.addView(lbv, lp);
+				row.addView(tile, lp);
 			}
 			int width = LinearLayout.LayoutParams.FILL_PARENT;
 			float density = getResources().getDisplayMetrics().density;
@@ -302,14 +302,14 @@ public class LevelSelectorActivity extends Activity {
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					width, height);
 			params.weight = 1;
-			ll.setOrientation(LinearLayout.VERTICAL);
+			rows.setOrientation(LinearLayout.VERTICAL);
 
-			ll.addView(lll, i, params);
+			rows.addView(row, i, params);
 		}
 		
-		scrollView.addView(ll);
+		scrollView.addView(rows);
 		// The scroll is posted so it runs after the new rows have been laid out.
-		scrollView.post(new ScrollToRowRunnable(this,scrollView,k));
+		scrollView.post(new ScrollToRowRunnable(this,scrollView,lastOpenLevel));
 	}
     
     @Override
