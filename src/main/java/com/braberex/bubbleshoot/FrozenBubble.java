@@ -146,8 +146,6 @@ public class FrozenBubble extends Activity {
         menuButton = (ImageButton) findViewById(R.id.menu_button);
         menuButton.setOnClickListener(new MenuClickListener(this));
 
-        SettingsStore settings = new SettingsStore(
-                FrozenBubble.this);
         settings.getInt("UsedTimes", 0);
 
         helpButton = (ImageButton) findViewById(R.id.menu_help_button);
@@ -223,8 +221,6 @@ public class FrozenBubble extends Activity {
         Log.i("frozen-bubble", "FrozenBubble.onPause()");
         super.onPause();
         AdManager.onPauseAds(this);
-        WindowManager wm = (WindowManager) getApplicationContext()
-                .getSystemService(Context.WINDOW_SERVICE);
 
         // Pauses the game. A finished game closes the activity instead of waiting to be resumed.
         gameView.getGameThread().pauseGame();

@@ -281,9 +281,7 @@ public class GameArcadeActivity extends Activity {
             customMode = !customMode;
             return true;
         }
-        boolean result = super.onOptionsItemSelected(item);
-
-        return result;
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

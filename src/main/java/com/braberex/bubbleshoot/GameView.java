@@ -312,19 +312,13 @@ class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	/** Std onKeyDown event. */
 	@Override
 	public boolean onKeyDown(int key, KeyEvent msg) {
-		boolean processed = false;
-
-		processed = gameThread.doKeyDown(key, msg);
-
-		return processed;
+		return gameThread.doKeyDown(key, msg);
 	}
 
 	/** Std onKeyUp event. */
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent msg) {
-		boolean processed = false;
-		processed = gameThread.doKeyUp(keyCode, msg);
-		return processed;
+		return gameThread.doKeyUp(keyCode, msg);
 	}
 
 	/** Std touch screen onTouchEvent. */

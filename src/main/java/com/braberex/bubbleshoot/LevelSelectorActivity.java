@@ -156,7 +156,6 @@ public class LevelSelectorActivity extends Activity {
 
 		// load level
 		preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-		int curLevel = preferences.getInt("lastPlayLevel", 1) - 1;
 
 		// The level file is read from assets only when this instance has no level yet.
 		if (level == null) {

@@ -15,7 +15,6 @@ class OpenLevelListener implements View.OnClickListener
     }
 
     public void onClick(View v) {
-      if (this.level % 5 == 0);
       // The game gets level + 1 as CurrentLevel, so grid index 0 opens level 1.
       Intent i = new Intent(this.activity.context, FrozenBubble.class);
       i.putExtra("CurrentLevel", this.level + 1);

@@ -96,8 +96,6 @@ public class AutoScrollGameView extends SurfaceView implements
 			imageview.setImageResource(R.drawable.youwin);
 			View stars = view.findViewById(R.id.resultStars);
 			stars.setVisibility(View.VISIBLE);
-
-			ImageView lockView = (ImageView) view.findViewById(R.id.resultLocked);
 		} else {
 			imageview.setImageResource(R.drawable.youfail);
 			view.findViewById(R.id.menuButton).setVisibility(View.GONE);

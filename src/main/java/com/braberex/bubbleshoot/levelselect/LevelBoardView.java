@@ -2,7 +2,6 @@ package com.braberex.bubbleshoot.levelselect;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -46,8 +45,6 @@ public class LevelBoardView extends View {
 
 	public LevelBoardView(Context context) {
 		super(context);
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inDither = true;
 	}
 
 	/**
