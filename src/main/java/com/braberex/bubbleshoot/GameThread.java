@@ -64,7 +64,7 @@ class GameThread extends Thread {
 		gameView.uiHandler.sendMessage(msg);
 	}
 
-	/** Loads level index (0-based) on a fresh board; setState(1) then plays it. */
+	/** Loads level index (0-based) on a fresh board; setState(STATE_RUNNING) then plays it. */
 	public void setLevel(int index) {
 		synchronized (board) {
 			currentLevel = index;

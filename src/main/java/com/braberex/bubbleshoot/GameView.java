@@ -141,7 +141,7 @@ class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	 */
 	public void startLevel(int level) {
 		gameThread.setLevel(level - 1);
-		gameThread.setState(1);
+		gameThread.setState(BubbleBoard.STATE_RUNNING);
 	}
 
 	/**
@@ -199,7 +199,7 @@ class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
 		int stars = 0;
 		// Only a result of 1 unlocks the next level and scores stars.
-		if (1 == gameResult) {
+		if (BubbleBoard.RESULT_WIN == gameResult) {
 			settings.putBoolean("UnLockedFlagLevel"
 					+ (gameThread.getCurrentLevel() + 2), true);
 			SharedPreferences defaultPreference = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());			
@@ -253,7 +253,7 @@ class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		resultDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		resultDialog.setContentView(result_view);
 		ImageView result = (ImageView) result_view.findViewById(R.id.result);
-		if (1 == gameResult) {
+		if (BubbleBoard.RESULT_WIN == gameResult) {
 
 			result.setImageResource(R.drawable.you_win);
 			View shotsHolder = result_view.findViewById(R.id.shots_holder);

@@ -18,20 +18,20 @@ class NextLevelClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// After a loss (0) the next level is played only when it is unlocked. Levels are zero-based,
 		// so +2 is the following level's one-based number: index 3 checks "UnLockedFlagLevel5".
-		if (gameResult == 0) {
+		if (gameResult == BubbleBoard.RESULT_LOSS) {
 			if (gameView.settings.getBoolean(
 					"UnLockedFlagLevel" + (gameView.gameThread.getCurrentLevel() + 2),
 					false)) {
 				gameView.gameThread.advanceLevel();
-				gameView.gameThread.setState(1);
+				gameView.gameThread.setState(BubbleBoard.STATE_RUNNING);
 			} else {
 				// If the next level is still locked, the current level is replayed.
 				gameView.gameThread.resetGame();
-				gameView.gameThread.setState(1);
+				gameView.gameThread.setState(BubbleBoard.STATE_RUNNING);
 			}
 		} else {
 			gameView.gameThread.advanceLevel();
-			gameView.gameThread.setState(1);
+			gameView.gameThread.setState(BubbleBoard.STATE_RUNNING);
 		}
 		dialog.dismiss();
 		synchronized (gameView.lock) {

@@ -16,7 +16,7 @@ class RestartClickListener implements android.view.View.OnClickListener {
 	 */
 	public void onClick(View v) {
 		gameView.gameThread.pause();
-		gameView.gameThread.setState(1);
+		gameView.gameThread.setState(BubbleBoard.STATE_RUNNING);
 		dialog.dismiss();
 		gameView.activity.busy = false;
 	}

@@ -19,7 +19,7 @@ class RetryClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The level is reset before state 1 is set, so play continues on a fresh board.
 		gameView.gameThread.resetGame();
-		gameView.gameThread.setState(1);
+		gameView.gameThread.setState(BubbleBoard.STATE_RUNNING);
 		dialog.dismiss();
 		// The flag is cleared while holding the view's lock, as other users of that lock expect.
 		synchronized (gameView.lock) {

@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
+import com.braberex.bubbleshoot.BubbleBoard;
 import com.braberex.bubbleshoot.MusicService;
 import com.braberex.bubbleshoot.R;
 
@@ -92,7 +93,7 @@ public class AutoScrollGameView extends SurfaceView implements
 		dialog.setContentView(view);
 
 		ImageView imageview = (ImageView) view.findViewById(R.id.resultImage);
-		if (1 == result) {
+		if (BubbleBoard.RESULT_WIN == result) {
 			imageview.setImageResource(R.drawable.youwin);
 			View stars = view.findViewById(R.id.resultStars);
 			stars.setVisibility(View.VISIBLE);
@@ -110,7 +111,7 @@ public class AutoScrollGameView extends SurfaceView implements
 		ImageButton back = (ImageButton) view.findViewById(R.id.menuButton);
 		back.setOnClickListener(new AutoMenuListener(this, dialog));
 		
-		if (result == 0) {
+		if (result == BubbleBoard.RESULT_LOSS) {
 			back.setVisibility(ImageButton.GONE);
 		}
 
