@@ -35,7 +35,7 @@ public class BubbleRulesTest {
 
 	@Before
 	public void setUp() {
-		MenusJobsTest.connectMusic();
+		MenusTest.connectMusic();
 	}
 
 	@After

@@ -27,7 +27,7 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		// The host's part, as on a device: the tracks' media and the music service to bind.
-		MenusJobsTest.connectMusic();
+		MenusTest.connectMusic();
 		StartPageActivity activity = Robolectric.buildActivity(StartPageActivity.class).setup().get();
 		View root = activity.getWindow().getDecorView();
 		System.out.println("Application: " + activity.getApplication().getClass().getName());

@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.braberex.bubbleshoot.MenusJobsTest;
+import com.braberex.bubbleshoot.MenusTest;
 import com.braberex.bubbleshoot.R;
 import com.braberex.bubbleshoot.StartPageActivity;
 import com.braberex.utils.moreexchange.MoreGamesActivity;
@@ -58,7 +58,7 @@ public class ScreensJobsTest {
 	@Before
 	public void setUp() {
 		ScreensFixture.reset(null);
-		MenusJobsTest.connectMusic();
+		MenusTest.connectMusic();
 	}
 
 	@After

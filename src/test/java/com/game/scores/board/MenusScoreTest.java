@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.braberex.bubbleshoot.MenusJobsTest;
+import com.braberex.bubbleshoot.MenusTest;
 import com.braberex.bubbleshoot.R;
 import com.braberex.bubbleshoot.StartPageActivity;
 
@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 11: Global on the title screen shows the rows of score.db with medals and row colours. */
+/** Global on the title screen shows the rows of score.db with medals and row colours. */
 @RunWith(RobolectricTestRunner.class)
 public class MenusScoreTest {
 
@@ -40,12 +40,12 @@ public class MenusScoreTest {
 		}
 		db.close();
 
-		MenusJobsTest.connectMusic();
+		MenusTest.connectMusic();
 		StartPageActivity start = Robolectric.buildActivity(StartPageActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		start.findViewById(R.id.startGlobalModeImageButton).performClick();
 		ScoreActivity scores = Robolectric.buildActivity(ScoreActivity.class,
-				MenusJobsTest.next(start, ScoreActivity.class)).setup().get();
+				MenusTest.next(start, ScoreActivity.class)).setup().get();
 
 		ListView list = (ListView) scores.findViewById(R.id.list);
 		assertEquals(3, list.getAdapter().getCount());

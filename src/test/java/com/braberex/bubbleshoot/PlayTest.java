@@ -47,9 +47,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 5-8: a level, its result dialog and pause menu, and the arcade mode. */
+/** A level, its result dialog and pause menu, and the arcade mode. */
 @RunWith(RobolectricTestRunner.class)
-public class PlayJobsTest {
+public class PlayTest {
 
 	/** Level 0 is cleared by one red shot straight up; level 1 has a bubble 6 px above the line. */
 	private static final String EMPTY = "- - - - - - - -\n";
@@ -65,7 +65,7 @@ public class PlayJobsTest {
 	public void setUp() {
 		Application app = RuntimeEnvironment.getApplication();
 		prefs = PreferenceManager.getDefaultSharedPreferences(app);
-		music = MenusJobsTest.connectMusic();
+		music = MenusTest.connectMusic();
 	}
 
 	@After

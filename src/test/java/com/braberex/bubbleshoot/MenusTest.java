@@ -39,9 +39,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** Jobs 1-4, 9, 10 and 12: the title screen, level map, unlock dialog, code entry, level grid, scenes, music. */
+/** The title screen, level map, unlock dialog, code entry, level grid, scenes and music. */
 @RunWith(RobolectricTestRunner.class)
-public class MenusJobsTest {
+public class MenusTest {
 
 	private SharedPreferences prefs;
 	private MusicService music;
@@ -219,7 +219,7 @@ public class MenusJobsTest {
 		view.performItemClick(view.getAdapter().getView(0, null, view), 0, 0);
 		assertEquals(1, next(grid, FrozenBubble.class).getIntExtra("CurrentLevel", 0));
 
-		// Job 12 from its start: the grid started MusicService with its track.
+		// Music from its start: the grid started MusicService with its track.
 		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(R.raw.bg_music_2, started.getIntExtra("bgmusic", 0));
 		MusicService service = Robolectric.buildService(MusicService.class, started).create().startCommand(0, 1).get();
