@@ -48,7 +48,7 @@ public class SoundManager
 		this.soundPool = null;
 	}
 
-	public final void playSound(int paramInt)
+	public final void playSound(int slot)
 	{
 		// The setting is read on every play, so toggling game sound takes effect at once. A
 		// missing key counts as on.
@@ -58,7 +58,7 @@ public class SoundManager
 			// 0.
 			float volume = (float) mgrAudio.getStreamVolume(AudioManager.STREAM_MUSIC)
 					/ mgrAudio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-			this.soundPool.play(this.soundIds[paramInt], volume, volume, 1, 0, 1.0F);
+			this.soundPool.play(this.soundIds[slot], volume, volume, 1, 0, 1.0F);
 		}
 	}
 

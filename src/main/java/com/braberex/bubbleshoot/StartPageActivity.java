@@ -25,7 +25,7 @@ public class StartPageActivity extends Activity {
 
 	SettingsStore settings;
 
-	SoundManager sceneHelper;
+	SoundManager soundManager;
 
 	private ServiceConnection musicConnection = new MusicServiceConnection(this);
 	MusicService musicService;
@@ -58,7 +58,7 @@ public class StartPageActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		sceneHelper = new SoundManager(this);
+		soundManager = new SoundManager(this);
 
 		setContentView(R.layout.start);
 
@@ -102,7 +102,7 @@ public class StartPageActivity extends Activity {
 		super.onDestroy();
 
 		unbindMusicService();
-		sceneHelper.release();
+		soundManager.release();
 	}
 
 	@Override
