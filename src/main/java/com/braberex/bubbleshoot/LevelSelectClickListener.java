@@ -18,8 +18,8 @@ class LevelSelectClickListener implements android.view.View.OnClickListener {
 	 * view is not left blocked.
 	 */
 	public void onClick(View v) {
-		Intent newact1 = new Intent(gameView.context, LevelSelectorActivity.class);
-		gameView.context.startActivity(newact1);
+		Intent intent = new Intent(gameView.context, LevelSelectorActivity.class);
+		gameView.context.startActivity(intent);
 		gameView.gameOver = true;
 		dialog.dismiss();
 		gameView.activity.busy = false;

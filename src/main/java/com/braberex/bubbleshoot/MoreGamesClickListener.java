@@ -17,7 +17,7 @@ class MoreGamesClickListener implements android.view.View.OnClickListener {
 	 * Opens the other screen without ending the game; gameOver and busy stay unchanged.
 	 */
 	public void onClick(View v) {
-		Intent newact1 = new Intent(gameView.activity, MoreGamesActivity.class);
-		gameView.activity.startActivity(newact1);
+		Intent intent = new Intent(gameView.activity, MoreGamesActivity.class);
+		gameView.activity.startActivity(intent);
 	}
 }
