@@ -9,11 +9,11 @@ import java.util.Random;
  * counts.
  */
 public class BubbleManager {
-	LevelIcon[] bubbles;
+	BubbleBitmap[] bubbles;
 	int[] counts;
 	int bubblesLeft;
 
-	public BubbleManager(LevelIcon[] bubbles) {
+	public BubbleManager(BubbleBitmap[] bubbles) {
 		this.bubbles = bubbles;
 		this.counts = new int[bubbles.length];
 		this.bubblesLeft = 0;
@@ -22,7 +22,7 @@ public class BubbleManager {
 	/**
 	 * Compares by reference. A bubble not in the array gives -1, and add or remove then throws.
 	 */
-	private int indexOf(LevelIcon bubble) {
+	private int indexOf(BubbleBitmap bubble) {
 		for (int i = 0; i < this.bubbles.length; i++)
 			if (this.bubbles[i] == bubble)
 				return i;
@@ -60,7 +60,7 @@ public class BubbleManager {
 		bundle.putIntArray("BubbleManager-countBubbles", this.counts);
 	}
 
-	public void add(LevelIcon bubble) {
+	public void add(BubbleBitmap bubble) {
 		int n = indexOf(bubble);
 		this.counts[n]++;
 		this.bubblesLeft++;
@@ -74,7 +74,7 @@ public class BubbleManager {
 		this.counts = bundle.getIntArray("BubbleManager-countBubbles");
 	}
 
-	public void remove(LevelIcon bubble) {
+	public void remove(BubbleBitmap bubble) {
 		int n = indexOf(bubble);
 		this.counts[n]--;
 		this.bubblesLeft--;

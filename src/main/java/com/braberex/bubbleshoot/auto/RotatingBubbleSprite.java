@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.braberex.bubbleshoot.GameArcadeActivity;
 import com.braberex.bubbleshoot.GameSprite;
-import com.braberex.bubbleshoot.LevelIcon;
+import com.braberex.bubbleshoot.BubbleBitmap;
 
 import java.util.Vector;
 
@@ -23,13 +23,13 @@ public class RotatingBubbleSprite extends GameSprite {
 
     private Drawable icon;
 
-    private LevelIcon[] frames, altFrames;
+    private BubbleBitmap[] frames, altFrames;
 
     /**
      * color indexes both frames and altFrames, so each array needs an entry for every colour used.
      */
     public RotatingBubbleSprite(int color, int direction, Drawable icon,
-            LevelIcon[] frames, LevelIcon[] altFrames) {
+            BubbleBitmap[] frames, BubbleBitmap[] altFrames) {
         super(new Rect(276, 362, 362, 438));
         this.color = color;
         this.direction = direction;

@@ -2,7 +2,7 @@ package com.braberex.bubbleshoot.auto;
 
 import android.os.Bundle;
 
-import com.braberex.bubbleshoot.LevelIcon;
+import com.braberex.bubbleshoot.BubbleBitmap;
 
 /**
  * Holds a scroll amount that starts at tile and grows by each advance. Only steps is saved and
@@ -10,11 +10,11 @@ import com.braberex.bubbleshoot.LevelIcon;
  */
 public class ScrollState {
     private float amount;
-    private LevelIcon primary, secondary;
+    private BubbleBitmap primary, secondary;
 
     int steps;
 
-    public ScrollState(LevelIcon primary, LevelIcon secondary, int tile) {
+    public ScrollState(BubbleBitmap primary, BubbleBitmap secondary, int tile) {
         this.primary = primary;
         this.secondary = secondary;
         this.steps = 0;

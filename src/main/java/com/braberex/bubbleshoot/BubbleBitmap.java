@@ -3,16 +3,16 @@ package com.braberex.bubbleshoot;
 import android.graphics.Bitmap;
 
 /**
-	 * A bitmap paired with an id.
+	 * A bubble colour's bitmap, paired with the colour's id.
 	 */
-	public class LevelIcon {
+	public class BubbleBitmap {
 		/**
 		 * bitmap starts as null; the constructor sets only id.
 		 */
 		public Bitmap bitmap;
 		public int id;
 		
-		public LevelIcon(int id) {
+		public BubbleBitmap(int id) {
 			this.id = id;
 		}
 	}
