@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * GameArcadeActivity's uiHandler, to which nothing sends: declared only.
+ * GameArcadeActivity's uiHandler, to which nothing sends.
  */
 class ArcadeHandler extends Handler {
 	final GameArcadeActivity activity;

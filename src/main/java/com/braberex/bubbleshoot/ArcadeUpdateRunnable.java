@@ -1,7 +1,7 @@
 package com.braberex.bubbleshoot;
 
 /**
- * Posted by GameArcadeActivity.refreshDisplay, which nothing calls: declared only, it does nothing.
+ * Posted by GameArcadeActivity.refreshDisplay, which nothing calls; it does nothing.
  */
 class ArcadeUpdateRunnable implements Runnable {
 	final GameArcadeActivity activity;

@@ -1,7 +1,7 @@
 package com.braberex.bubbleshoot;
 
 /**
- * The type of GameArcadeActivity's loader field, which nothing sets: declared only.
+ * The type of GameArcadeActivity's loader field, which nothing sets.
  */
 class ProgressTask {
 }
