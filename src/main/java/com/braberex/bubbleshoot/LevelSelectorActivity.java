@@ -177,12 +177,11 @@ public class LevelSelectorActivity extends Activity {
 
 		settings = new SettingsStore(this);
 		// determine the date the app was installed on
-		SharedPreferences p = preferences;
 		// -1 means no install time has been recorded. The first run stores the current time and
 		// later runs leave it alone.
-		long timestamp = p.getLong("installtimestamp", -1);
+		long timestamp = preferences.getLong("installtimestamp", -1);
 		if (timestamp < 0) {
-			Editor editor = p.edit();
+			Editor editor = preferences.edit();
 			editor.putLong("installtimestamp", System.currentTimeMillis());
 			editor.commit();
 		}

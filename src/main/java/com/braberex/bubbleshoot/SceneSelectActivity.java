@@ -79,10 +79,9 @@ public class SceneSelectActivity extends Activity{
 				.getDefaultSharedPreferences(getApplicationContext());
 
 		// determine the date the app was installed on
-		SharedPreferences p = preferences;
-		long timestamp = p.getLong("installtimestamp", -1);
+		long timestamp = preferences.getLong("installtimestamp", -1);
 		if (timestamp < 0) {
-			Editor editor = p.edit();
+			Editor editor = preferences.edit();
 			editor.putLong("installtimestamp", System.currentTimeMillis());
 			editor.commit();
 		}
