@@ -281,9 +281,9 @@ class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				.findViewById(R.id.cont);
 		continueBtn.setOnClickListener(new ResultDismissListener(this, resultDialog));
 
-		ImageButton restartBtn = (ImageButton) result_view
+		ImageButton retryBtn = (ImageButton) result_view
 				.findViewById(R.id.retry);
-		restartBtn.setOnClickListener(new RetryClickListener(this, resultDialog));
+		retryBtn.setOnClickListener(new RetryClickListener(this, resultDialog));
 
 		ImageButton morelinkBtn = (ImageButton) result_view
 				.findViewById(R.id.menu_button);

@@ -136,8 +136,8 @@ public class AutoScrollGameView extends SurfaceView implements
 		Button resume = (Button) pauseView.findViewById(R.id.pauseResumeButton);
 		resume.setOnClickListener(new AutoResumeListener(this, dialog));
 
-		Button menu = (Button) pauseView.findViewById(R.id.pauseRestartButton);
-		menu.setOnClickListener(new AutoRestartListener(this, dialog));
+		Button restart = (Button) pauseView.findViewById(R.id.pauseRestartButton);
+		restart.setOnClickListener(new AutoRestartListener(this, dialog));
 
 		Button quit = (Button) pauseView.findViewById(R.id.pauseQuitButton);
 		quit.setOnClickListener(new AutoPauseQuitListener(this, dialog));

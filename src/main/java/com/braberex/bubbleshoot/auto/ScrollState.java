@@ -5,8 +5,8 @@ import android.os.Bundle;
 import com.braberex.bubbleshoot.BubbleBitmap;
 
 /**
- * Holds a scroll amount that starts at tile and grows by each advance. Only steps is saved and
- * restored, under the key "compressor-steps".
+ * Holds a scroll amount that starts at startAmount and grows by each advance. Only steps is
+ * saved and restored, under the key "compressor-steps".
  */
 public class ScrollState {
     private float amount;
@@ -14,11 +14,11 @@ public class ScrollState {
 
     int steps;
 
-    public ScrollState(BubbleBitmap primary, BubbleBitmap secondary, int tile) {
+    public ScrollState(BubbleBitmap primary, BubbleBitmap secondary, int startAmount) {
         this.primary = primary;
         this.secondary = secondary;
         this.steps = 0;
-        this.amount = tile;
+        this.amount = startAmount;
     }
 
     public void advance(float step) {
