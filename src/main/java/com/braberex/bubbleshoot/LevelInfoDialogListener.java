@@ -83,17 +83,17 @@ class LevelInfoDialogListener implements View.OnClickListener
         }
       }
 
-      ImageView lockImage = (ImageView)customDialog.findViewById(R.id.unlock_consume_star_num1);
-      lockImage.setVisibility(View.VISIBLE);
+      ImageView costImage = (ImageView)customDialog.findViewById(R.id.unlock_consume_star_num1);
+      costImage.setVisibility(View.VISIBLE);
 
       // These cost tiers match the ones UnlockLevelListener uses to choose the stars spent. Change
       // both together.
       if (this.levelIndex < 50)
-        lockImage.setImageResource(R.drawable.num_3);
+        costImage.setImageResource(R.drawable.num_3);
       else if (this.levelIndex < 150)
-        lockImage.setImageResource(R.drawable.num_5);
+        costImage.setImageResource(R.drawable.num_5);
       else {
-        lockImage.setImageResource(R.drawable.num_8);
+        costImage.setImageResource(R.drawable.num_8);
       }
 
       // Being cancelable lets back close the dialog without unlocking anything.
