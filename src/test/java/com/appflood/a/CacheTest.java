@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 22: the AppFlood cache keeps the bytes of an address in a file of its own. */
+/** The AppFlood cache keeps the bytes of an address in a file of its own. */
 @RunWith(RobolectricTestRunner.class)
 public class CacheTest {
 

@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Jobs 13, 14 and 20: the application, the remote configuration, the picks and the notification check. */
+/** The application, the remote configuration, the picks and the notification check. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 15: the more-games screen as the exit dialog's More and action://more open it. */
+/** The more-games screen as the exit dialog's More and action://more open it. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreGamesTest {
 

@@ -49,11 +49,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GetInstallerPackageNameMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 15 to 19 and 21 from their real starts: Back on the title screen, the launch ad, action:// addresses. */
+/**
+ * The plugin's screens from their real starts: the exit dialog on Back on the title screen, the launch ad and
+ * image ads, action:// addresses, rate/share, recommend and the web view.
+ */
 @RunWith(RobolectricTestRunner.class)
 // as a device answers: getInstallerPackageName refuses a package that is not installed
 @GetInstallerPackageNameMode(GetInstallerPackageNameMode.Mode.REALISTIC)
-public class ScreensJobsTest {
+public class ScreensTest {
 
 	@Before
 	public void setUp() {
