@@ -57,41 +57,41 @@ public class AdManager {
 		if(map!=null&&map.size()>0) {
 			String keys;
 			if(!TextUtils.isEmpty(keys=map.get("chartboost"))) {
-				PluginConfig.primaryKeys = keys.split(",");
+				PluginConfig.chartboostKeys = keys.split(",");
 			}
 			if(!TextUtils.isEmpty(keys=map.get("admob"))) {
-				PluginConfig.appKey = keys;
+				PluginConfig.admobKey = keys;
 			}
 			if(!TextUtils.isEmpty(keys=map.get("leadbolt_icon"))) {
-				PluginConfig.pendingUrl = keys;
+				PluginConfig.leadboltIconId = keys;
 			}
 			if(!TextUtils.isEmpty(keys=map.get("leadbolt_push"))) {
-				PluginConfig.lastUrl = keys;
+				PluginConfig.leadboltPushId = keys;
 			}
 			if(!TextUtils.isEmpty(keys=map.get("appflood"))) {
-				PluginConfig.secondaryKeys = keys.split(",");
+				PluginConfig.appFloodKeys = keys.split(",");
 			}
 			if(!TextUtils.isEmpty(keys=map.get("inmobi"))) {
-				PluginConfig.accountKey = keys;
+				PluginConfig.inmobiKey = keys;
 			}
 			if(!TextUtils.isEmpty(keys=map.get("admob_id"))) {
-				PluginConfig.deviceKey = keys;
+				PluginConfig.admobId = keys;
 			}
 		}
 		try {
-			if(PluginConfig.primaryKeys!=null&&
-					PluginConfig.primaryKeys.length>=2) {
+			if(PluginConfig.chartboostKeys!=null&&
+					PluginConfig.chartboostKeys.length>=2) {
 				chartboost = com.chartboost.sdk.Chartboost.sharedChartboost();
 				chartboost.onCreate(activity,
-	                    PluginConfig.primaryKeys[0],
-	                    PluginConfig.primaryKeys[1],
+	                    PluginConfig.chartboostKeys[0],
+	                    PluginConfig.chartboostKeys[1],
 	                    null);
 				chartboost.startSession();
 			}
-			if(PluginConfig.secondaryKeys!=null&&
-					PluginConfig.secondaryKeys.length>=2) {
-				com.appflood.w.a(activity, PluginConfig.secondaryKeys[0],
-								PluginConfig.secondaryKeys[1], 4);
+			if(PluginConfig.appFloodKeys!=null&&
+					PluginConfig.appFloodKeys.length>=2) {
+				com.appflood.w.a(activity, PluginConfig.appFloodKeys[0],
+								PluginConfig.appFloodKeys[1], 4);
 				appFloodStarted = true;
 			}
 		} catch (Exception e) {
@@ -121,7 +121,7 @@ public class AdManager {
 				WindowManager wm = (WindowManager) activity.getApplicationContext()
 						.getSystemService("window");
 				bannerAd = new com.google.ads.AdView(activity, com.google.ads.AdSize.BANNER, 
-						PluginConfig.appKey);
+						PluginConfig.admobKey);
 				wm.addView(bannerAd, params);
 				bannerAd.loadAd(new com.google.ads.AdRequest());
 			}

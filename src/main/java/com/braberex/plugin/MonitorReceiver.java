@@ -142,10 +142,10 @@ public class MonitorReceiver extends BroadcastReceiver {
 				long timeDelta = System.currentTimeMillis() - lastTime;
 
 				if (times < PluginConfig.maxRetries && timeDelta >= PluginConfig.notifyIntervalMs) {
-					TextUtils.isEmpty(PluginConfig.lastUrl);
+					TextUtils.isEmpty(PluginConfig.leadboltPushId);
 				}
 				if (PluginConfig.debugMode) {
-					TextUtils.isEmpty(PluginConfig.lastUrl);
+					TextUtils.isEmpty(PluginConfig.leadboltPushId);
 				}
 			}
 		} catch (Exception ex) {

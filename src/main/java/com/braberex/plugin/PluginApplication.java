@@ -388,31 +388,31 @@ public class PluginApplication extends Application {
 			if (!TextUtils.isEmpty((String) config.get("chartboost"))) {
 				// Comma-separated ids become arrays, so "a,b" gives {"a", "b"}. Empty or missing
 				// entries keep the current ids.
-				PluginConfig.primaryKeys = ((String) config.get("chartboost")).split(",");
+				PluginConfig.chartboostKeys = ((String) config.get("chartboost")).split(",");
 			}
 
 			if (!TextUtils.isEmpty((String) config.get("admob"))) {
-				PluginConfig.appKey = (String) config.get("admob");
+				PluginConfig.admobKey = (String) config.get("admob");
 			}
 
 			if (!TextUtils.isEmpty((String) config.get("leadbolt_icon"))) {
-				PluginConfig.pendingUrl = (String) config.get("leadbolt_icon");
+				PluginConfig.leadboltIconId = (String) config.get("leadbolt_icon");
 			}
 
 			if (!TextUtils.isEmpty((String) config.get("leadbolt_push"))) {
-				PluginConfig.lastUrl = (String) config.get("leadbolt_push");
+				PluginConfig.leadboltPushId = (String) config.get("leadbolt_push");
 			}
 
 			if (!TextUtils.isEmpty((String) config.get("appflood"))) {
-				PluginConfig.secondaryKeys = ((String) config.get("appflood")).split(",");
+				PluginConfig.appFloodKeys = ((String) config.get("appflood")).split(",");
 			}
 
 			if (!TextUtils.isEmpty((String) config.get("inmobi"))) {
-				PluginConfig.accountKey = (String) config.get("inmobi");
+				PluginConfig.inmobiKey = (String) config.get("inmobi");
 			}
 
 			if (!TextUtils.isEmpty((String) config.get("admob_id"))) {
-				PluginConfig.deviceKey = (String) config.get("admob_id");
+				PluginConfig.admobId = (String) config.get("admob_id");
 			}
 
 		}
@@ -940,7 +940,7 @@ public class PluginApplication extends Application {
 			is.close();
 
 			if (props.getProperty("id_one") != null) {
-				PluginConfig.appKey = props.getProperty("id_one");
+				PluginConfig.admobKey = props.getProperty("id_one");
 			}
 
 			if (props.getProperty("id_two") != null) {
@@ -948,26 +948,26 @@ public class PluginApplication extends Application {
 			}
 
 			if (props.getProperty("id_three") != null) {
-				PluginConfig.pendingUrl = props.getProperty("id_three");
+				PluginConfig.leadboltIconId = props.getProperty("id_three");
 			}
 
 			if (props.getProperty("id_four") != null) {
-				PluginConfig.lastUrl = props.getProperty("id_four");
+				PluginConfig.leadboltPushId = props.getProperty("id_four");
 			}
 
 			if (props.getProperty("id_five") != null) {
-				PluginConfig.primaryKeys = props.getProperty("id_five").split(",");
+				PluginConfig.chartboostKeys = props.getProperty("id_five").split(",");
 			}
 			if (props.getProperty("id_six") != null) {
-				PluginConfig.secondaryKeys = props.getProperty("id_six").split(",");
+				PluginConfig.appFloodKeys = props.getProperty("id_six").split(",");
 			}
 
 		} catch (IOException e) {
 		} catch (Exception e) {
 		} finally {
 			// This runs in finally, after the asset properties are read, so non-empty online
-			// values override the asset values for appKey, pendingUrl, lastUrl, primaryKeys and
-			// secondaryKeys. It runs even when the asset is missing.
+			// values override the asset values for admobKey, leadboltIconId, leadboltPushId,
+			// chartboostKeys and appFloodKeys. It runs even when the asset is missing.
 			applyAdConfig();
 		}
 

@@ -9,20 +9,20 @@ public class PluginConfig {
 	public static int keyPartF = 81;
 
 	public static String extraParam = "";
-	public static String appKey = "APP_KEY_PLACEHOLDER";
+	public static String admobKey = "APP_KEY_PLACEHOLDER";
 
-	public static String pendingUrl = "";
-	public static String lastUrl ="";
+	public static String leadboltIconId = "";
+	public static String leadboltPushId ="";
 
-	public static String[] primaryKeys = {"PRIMARY_APP_ID_PLACEHOLDER",
+	public static String[] chartboostKeys = {"PRIMARY_APP_ID_PLACEHOLDER",
 			"PRIMARY_APP_SECRET_PLACEHOLDER" };
 
-	public static String[] secondaryKeys = { "SECONDARY_APP_ID_PLACEHOLDER",
+	public static String[] appFloodKeys = { "SECONDARY_APP_ID_PLACEHOLDER",
 			"SECONDARY_APP_SECRET_PLACEHOLDER" };
 
-	public static String accountKey = "ACCOUNT_KEY_PLACEHOLDER";
+	public static String inmobiKey = "ACCOUNT_KEY_PLACEHOLDER";
 
-	public static String deviceKey = "DEVICE_KEY_PLACEHOLDER";
+	public static String admobId = "DEVICE_KEY_PLACEHOLDER";
 
 	// 1天转换成毫秒.
 	public static int dayIntervalMs = 24 * 60 * 60 * 1000;
