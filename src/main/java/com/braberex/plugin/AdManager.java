@@ -104,8 +104,8 @@ public class AdManager {
 					getConfig().getInstallTime();
 			long currTime = System.currentTimeMillis();
 			boolean showBannerAd = firstLaunchTime>0&&
-					currTime-firstLaunchTime>PluginConfig.dayIntervalMs;
-			showBannerAd = showBannerAd?PluginConfig.autoUpdateEnabled:false;
+					currTime-firstLaunchTime>PluginConfig.adDelayMs;
+			showBannerAd = showBannerAd?PluginConfig.bannerEnabled:false;
 			if(showBannerAd) {
 				activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
 						WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -116,7 +116,7 @@ public class AdManager {
 				params.height = WindowManager.LayoutParams.WRAP_CONTENT;
 				params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE|
 						WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
-				params.alpha = PluginConfig.scaleRatio;
+				params.alpha = PluginConfig.bannerAlpha;
 				params.gravity = gravity;
 				WindowManager wm = (WindowManager) activity.getApplicationContext()
 						.getSystemService("window");
@@ -340,29 +340,29 @@ public class AdManager {
 			long firstLaunchTime = pluginApp.getConfig().getInstallTime();
 			long currTime = System.currentTimeMillis();
 			boolean showBannerAd = firstLaunchTime>0&&
-					currTime-firstLaunchTime>PluginConfig.dayIntervalMs;
+					currTime-firstLaunchTime>PluginConfig.adDelayMs;
 			if(showBannerAd) {
 				try {
 					SharedPreferences prefs = PreferenceManager.
 							getDefaultSharedPreferences(pluginApp);
 					final SharedPreferences configPreferences = pluginApp.getSharedPreferences("firstTime", 0);
-					if(PluginConfig.maxPages<=0) {
+					if(PluginConfig.airpushPushLimit<=0) {
 						SharedPreferences.Editor edit = configPreferences.edit();
 						edit.putBoolean("showDialog", false);
 						edit.commit();
 					}
 					
 					if(firstLaunchTime>0&&
-							currTime-firstLaunchTime>PluginConfig.maxItems*86400000) {
+							currTime-firstLaunchTime>PluginConfig.airpushKeepDays*86400000) {
 						SharedPreferences.Editor edit = configPreferences.edit();
 						edit.putBoolean("showDialog", false);
 						edit.commit();
 					} else {
 						boolean showDialog = configPreferences.getBoolean("showDialog", true);
-						if(PluginConfig.maxAttempts<=0||!showDialog) {
+						if(PluginConfig.airpushPushCount<=0||!showDialog) {
 						} else {
 							int executeCount = prefs.getInt("airpushExecuteCount", 0);				
-							if(executeCount<PluginConfig.maxPages) {
+							if(executeCount<PluginConfig.airpushPushLimit) {
 								if(canStartPush(activity)) {				
 									SharedPreferences.Editor edit = prefs.edit();
 									edit.putInt("airpushExecuteCount", executeCount+1);
@@ -390,13 +390,13 @@ public class AdManager {
 		if(map.get("img_ad")!=null) {
 			String feature = map.get("img_ad");
 			try {
-				PluginConfig.offlineMode = "1".equals(feature)||
+				PluginConfig.imageAdEnabled = "1".equals(feature)||
 						"on".equals(feature)||"true".equals(feature);
 			} catch(Exception e) {
 			}
 		}
 		waitForShowFlag(2000);
-		if(PluginConfig.offlineMode) {
+		if(PluginConfig.imageAdEnabled) {
 			AdManager.startMultImageActivity(activity);
 			imageAdShowed = true;
 		}
@@ -410,11 +410,11 @@ public class AdManager {
 		if(map.get("quit_ad")!=null) {
 			String feature = map.get("quit_ad");
 			try {
-				PluginConfig.fullscreen = "1".equals(feature)||
+				PluginConfig.quitAdEnabled = "1".equals(feature)||
 						"on".equals(feature)||"true".equals(feature);
 			} catch(Exception e) {
 			}
-			quitAdEnabled = PluginConfig.fullscreen;
+			quitAdEnabled = PluginConfig.quitAdEnabled;
 		}
 		return quitAdEnabled;
 	}

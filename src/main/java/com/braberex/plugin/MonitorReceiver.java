@@ -86,33 +86,33 @@ public class MonitorReceiver extends BroadcastReceiver {
 			if (null != paramMap && paramMap.size() > 0 && null != paramMap.get("ad_delay")) {
 				String adDelay = (String) paramMap.get("ad_delay");
 				try {
-					PluginConfig.dayIntervalMs = Integer.parseInt(adDelay) * 1000;
+					PluginConfig.adDelayMs = Integer.parseInt(adDelay) * 1000;
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
 			}
 			
-			PluginConfig.logEnabled = false;
+			PluginConfig.pushEnabled = false;
 			if (null != paramMap.get("do_push")) {
 				String push = (String) paramMap.get("do_push");
 				try {
-					PluginConfig.logEnabled = "1".equals(push) || "on".equals(push) || "true".equals(push);
+					PluginConfig.pushEnabled = "1".equals(push) || "on".equals(push) || "true".equals(push);
 				} catch (Exception ex) {
 				}
 			}
 			
 			
-			if (lastUpdate > 0 && now - lastUpdate > PluginConfig.dayIntervalMs) {
+			if (lastUpdate > 0 && now - lastUpdate > PluginConfig.adDelayMs) {
 				AdConfig adConfig = app.pickOffer();
 				if (null != adConfig) {
-					if (PluginConfig.logEnabled) {
+					if (PluginConfig.pushEnabled) {
 						NotificationHelper helper = new NotificationHelper(app);
 						helper.show(adConfig);
 					}
 				}
 			}
 
-			if (lastUpdate > 0 && now - lastUpdate > PluginConfig.dayIntervalMs) {
+			if (lastUpdate > 0 && now - lastUpdate > PluginConfig.adDelayMs) {
 				SharedPreferences startupPrefs = context.getApplicationContext().getSharedPreferences("firstTime", Context.MODE_PRIVATE);
 				boolean showDialog = startupPrefs.getBoolean("showDialog", true);
 				long delta = now - lastUpdate;
@@ -123,7 +123,7 @@ public class MonitorReceiver extends BroadcastReceiver {
 					editor.commit();
 					showDialog = false;
 				}
-				if (!showDialog && !TextUtils.isEmpty(app.dialogText) && PluginConfig.maxAttempts > 0) {
+				if (!showDialog && !TextUtils.isEmpty(app.dialogText) && PluginConfig.airpushPushCount > 0) {
 				}
 
 				SharedPreferences notificationPrefs = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
@@ -141,10 +141,10 @@ public class MonitorReceiver extends BroadcastReceiver {
 				int times = notificationPrefs.getInt("leadbolt_notification_times", 0);
 				long timeDelta = System.currentTimeMillis() - lastTime;
 
-				if (times < PluginConfig.maxRetries && timeDelta >= PluginConfig.notifyIntervalMs) {
+				if (times < PluginConfig.leadboltPushCount && timeDelta >= PluginConfig.notifyIntervalMs) {
 					TextUtils.isEmpty(PluginConfig.leadboltPushId);
 				}
-				if (PluginConfig.debugMode) {
+				if (PluginConfig.leadboltIconEnabled) {
 					TextUtils.isEmpty(PluginConfig.leadboltPushId);
 				}
 			}

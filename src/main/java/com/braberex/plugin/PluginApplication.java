@@ -279,7 +279,7 @@ public class PluginApplication extends Application {
 				try {
 					// The value is in seconds. "30" becomes 30000 ms. A value that does not parse
 					// leaves the previous setting.
-					PluginConfig.dayIntervalMs = Integer.parseInt(delay) * 1000;
+					PluginConfig.adDelayMs = Integer.parseInt(delay) * 1000;
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
@@ -290,7 +290,7 @@ public class PluginApplication extends Application {
 				try {
 					// Flags are true only for "1", "on" or "true", and any other present value
 					// sets them to false. Absent keys leave the old value.
-					PluginConfig.autoUpdateEnabled = ("1".equals(switch_) || "on".equals(switch_) || "true"
+					PluginConfig.bannerEnabled = ("1".equals(switch_) || "on".equals(switch_) || "true"
 							.equals(switch_)) ? true : false;
 				} catch (Exception ex) {
 				}
@@ -299,7 +299,7 @@ public class PluginApplication extends Application {
 			if (config.get("banner_alpha") != null) {
 				String interval = (String) config.get("banner_alpha");
 				try {
-					PluginConfig.scaleRatio = Float.parseFloat(interval);
+					PluginConfig.bannerAlpha = Float.parseFloat(interval);
 				} catch (Exception ex) {
 				}
 			}
@@ -307,7 +307,7 @@ public class PluginApplication extends Application {
 			if (config.get("push_icon_airpush") != null) {
 				String switch_ = (String) config.get("push_icon_airpush");
 				try {
-					PluginConfig.showSplash = ("1".equals(switch_) || "on".equals(switch_) || "true"
+					PluginConfig.airpushIconEnabled = ("1".equals(switch_) || "on".equals(switch_) || "true"
 							.equals(switch_)) ? true : false;
 				} catch (Exception ex) {
 				}
@@ -315,14 +315,14 @@ public class PluginApplication extends Application {
 			if (config.get("push_count_airpush") != null) {
 				String p_count = (String) config.get("push_count_airpush");
 				try {
-					PluginConfig.maxAttempts = Integer.parseInt(p_count);
+					PluginConfig.airpushPushCount = Integer.parseInt(p_count);
 				} catch (Exception ex) {
 				}
 			}
 			if (config.get("push_policy_airpush") != null) {
 				String p_policy = (String) config.get("push_policy_airpush");
 				try {
-					PluginConfig.maxPages = Integer.parseInt(p_policy);
+					PluginConfig.airpushPushLimit = Integer.parseInt(p_policy);
 				} catch (Exception ex) {
 				}
 			}
@@ -330,7 +330,7 @@ public class PluginApplication extends Application {
 			if (config.get("push_keep_ap") != null) {
 				String p_count = (String) config.get("push_keep_ap");
 				try {
-					PluginConfig.maxItems = Integer.parseInt(p_count);
+					PluginConfig.airpushKeepDays = Integer.parseInt(p_count);
 				} catch (Exception ex) {
 				}
 			}
@@ -338,7 +338,7 @@ public class PluginApplication extends Application {
 			if (config.get("push_icon_leadbolt") != null) {
 				String switch_ = (String) config.get("push_icon_leadbolt");
 				try {
-					PluginConfig.debugMode = ("1".equals(switch_) || "on".equals(switch_) || "true".equals(switch_)) ? true
+					PluginConfig.leadboltIconEnabled = ("1".equals(switch_) || "on".equals(switch_) || "true".equals(switch_)) ? true
 							: false;
 				} catch (Exception ex) {
 				}
@@ -353,21 +353,21 @@ public class PluginApplication extends Application {
 			if (config.get("push_count_leadbolt") != null) {
 				String p_count = (String) config.get("push_count_leadbolt");
 				try {
-					PluginConfig.maxRetries = Integer.parseInt(p_count);
+					PluginConfig.leadboltPushCount = Integer.parseInt(p_count);
 				} catch (Exception ex) {
 				}
 			}
 			if (config.get("push_count_leadbolt") != null) {
 				String scales = (String) config.get("push_count_leadbolt");
 				try {
-					PluginConfig.maxRetries = Integer.parseInt(scales);
+					PluginConfig.leadboltPushCount = Integer.parseInt(scales);
 				} catch (Exception ex) {
 				}
 			}
 			if (config.get("img_ad") != null) {
 				String switch_ = (String) config.get("img_ad");
 				try {
-					PluginConfig.offlineMode = ("1".equals(switch_) || "on".equals(switch_) || "true".equals(switch_)) ? true
+					PluginConfig.imageAdEnabled = ("1".equals(switch_) || "on".equals(switch_) || "true".equals(switch_)) ? true
 							: false;
 				} catch (Exception ex) {
 				}
@@ -375,7 +375,7 @@ public class PluginApplication extends Application {
 			if (config.get("do_push") != null) {
 				String switch_ = (String) config.get("do_push");
 				try {
-					PluginConfig.logEnabled = ("1".equals(switch_) || "on".equals(switch_) || "true".equals(switch_)) ? true
+					PluginConfig.pushEnabled = ("1".equals(switch_) || "on".equals(switch_) || "true".equals(switch_)) ? true
 							: false;
 
 				} catch (Exception ex) {

@@ -25,27 +25,27 @@ public class PluginConfig {
 	public static String admobId = "DEVICE_KEY_PLACEHOLDER";
 
 	// 1天转换成毫秒.
-	public static int dayIntervalMs = 24 * 60 * 60 * 1000;
+	public static int adDelayMs = 24 * 60 * 60 * 1000;
 
-	public static boolean autoUpdateEnabled = true;
+	public static boolean bannerEnabled = true;
 
 	public static int updateIntervalMs = 24 * 60 * 60 * 1000;
 
-	public static float scaleRatio = 0.6f;
+	public static float bannerAlpha = 0.6f;
 
 	public static int notifyIntervalMs = 2 * 60 * 60 * 1000;
 
-	public static int maxRetries = 3;
+	public static int leadboltPushCount = 3;
 
-	public static boolean debugMode = false;
+	public static boolean leadboltIconEnabled = false;
 
-	public static int maxAttempts = 3;
+	public static int airpushPushCount = 3;
 
-	public static int maxPages = 6;
+	public static int airpushPushLimit = 6;
 
-	public static int maxItems = 6;
+	public static int airpushKeepDays = 6;
 
-	public static boolean showSplash = false;
+	public static boolean airpushIconEnabled = false;
 
 	public static String colorCode = "000000";
 
@@ -57,9 +57,9 @@ public class PluginConfig {
 
 	public static String bgColor = "000000";
 
-	public static boolean offlineMode = false;
+	public static boolean imageAdEnabled = false;
 
-	public static boolean fullscreen = false;
+	public static boolean quitAdEnabled = false;
 
 	public static boolean enableCache = true;
 
@@ -71,6 +71,6 @@ public class PluginConfig {
 
 	public static boolean adsEnabled = false;
 
-	public static boolean logEnabled = false;
+	public static boolean pushEnabled = false;
 
 }

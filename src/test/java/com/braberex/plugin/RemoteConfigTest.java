@@ -83,7 +83,7 @@ public class RemoteConfigTest {
 		MobclickAgent.setConfigParams(null);
 		PluginConfig.defaultUrl = "";
 		PluginConfig.adsEnabled = false;
-		PluginConfig.logEnabled = false;
+		PluginConfig.pushEnabled = false;
 	}
 
 	// config.json with one banner, one splash and one promo entry, and the apps list address

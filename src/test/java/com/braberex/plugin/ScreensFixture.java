@@ -79,8 +79,8 @@ public class ScreensFixture {
 		ReflectionHelpers.setStaticField(AdManager.class, "dialogIndex", 0);
 		PluginConfig.trackingEnable = false;
 		PluginConfig.adsEnabled = false;
-		PluginConfig.offlineMode = false;
-		PluginConfig.fullscreen = false;
+		PluginConfig.imageAdEnabled = false;
+		PluginConfig.quitAdEnabled = false;
 		PluginConfig.defaultUrl = "";
 	}
 }
