@@ -43,9 +43,9 @@ public class AdManager {
 	private static int dialogIndex = 0;
 	
 	// Busy-waits until the flag is set or the timeout has passed.
-	private static void waitForInitFlag(int maxMilliseconds) {
+	private static void waitForSplashLoaded(int maxMilliseconds) {
 		long startTime = PluginApplication.firstLaunchTime = System.currentTimeMillis();
-		while(!PluginConfig.trackingEnable && 
+		while(!PluginConfig.splashLoaded && 
 				System.currentTimeMillis()-startTime<=maxMilliseconds);
 	}
 	
@@ -204,9 +204,9 @@ public class AdManager {
 	}
 	
 	// Busy-waits until the flag is set or the timeout has passed.
-	private static void waitForShowFlag(int maxMilliseconds) {
+	private static void waitForPromoLoaded(int maxMilliseconds) {
 		long startTime = PluginApplication.firstLaunchTime = System.currentTimeMillis();
-		while(!PluginConfig.adsEnabled && 
+		while(!PluginConfig.promoLoaded && 
 				System.currentTimeMillis()-startTime<=maxMilliseconds);
 	}
 	
@@ -263,7 +263,7 @@ public class AdManager {
 	
 	public static void showLaunchImageAd(final Activity activity) {
 		if(!tryShowImageAd(activity)) {
-			waitForInitFlag(1000);
+			waitForSplashLoaded(1000);
 			try {
 				PluginApplication pluginApp = ((PluginApplication)activity.
 						getApplication());
@@ -395,7 +395,7 @@ public class AdManager {
 			} catch(Exception e) {
 			}
 		}
-		waitForShowFlag(2000);
+		waitForPromoLoaded(2000);
 		if(PluginConfig.imageAdEnabled) {
 			AdManager.startMultImageActivity(activity);
 			imageAdShowed = true;

@@ -53,7 +53,7 @@ public class PluginApplication extends Application {
 
 	public PluginApplication() {
 		// Runs at construction, before onCreate reads any configuration.
-		PluginConfig.trackingEnable = false;
+		PluginConfig.splashLoaded = false;
 	}
 
 	// drops every entry whose package is already installed

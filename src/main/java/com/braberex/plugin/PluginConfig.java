@@ -67,9 +67,9 @@ public class PluginConfig {
 
 	public static String defaultUrl = "";
 
-	public static boolean trackingEnable = false;
+	public static boolean splashLoaded = false;
 
-	public static boolean adsEnabled = false;
+	public static boolean promoLoaded = false;
 
 	public static boolean pushEnabled = false;
 

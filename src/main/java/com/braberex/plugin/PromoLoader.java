@@ -66,6 +66,6 @@ class PromoLoader implements Runnable
         }
 
         // 处理完成后，统一启用
-        PluginConfig.adsEnabled = true;
+        PluginConfig.promoLoaded = true;
     }
 }

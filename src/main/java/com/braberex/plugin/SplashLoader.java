@@ -67,6 +67,6 @@ class SplashLoader implements Runnable
         }
 
         // 处理完成后，统一启用
-        PluginConfig.trackingEnable = true;
+        PluginConfig.splashLoaded = true;
     }
 }

@@ -82,7 +82,7 @@ public class RemoteConfigTest {
 		app.onTerminate();
 		MobclickAgent.setConfigParams(null);
 		PluginConfig.defaultUrl = "";
-		PluginConfig.adsEnabled = false;
+		PluginConfig.promoLoaded = false;
 		PluginConfig.pushEnabled = false;
 	}
 

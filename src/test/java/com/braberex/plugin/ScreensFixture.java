@@ -47,8 +47,8 @@ public class ScreensFixture {
 		image("s1.png", Color.YELLOW);
 		app.preloadAsset("config.json");
 		long end = System.currentTimeMillis() + 10000;
-		while (!(app.splashOffers.size() == 1 && app.weightedApps.size() == 2 && PluginConfig.trackingEnable
-				&& PluginConfig.adsEnabled && app.getMoreGames().size() == (withApps ? 3 : 0))) {
+		while (!(app.splashOffers.size() == 1 && app.weightedApps.size() == 2 && PluginConfig.splashLoaded
+				&& PluginConfig.promoLoaded && app.getMoreGames().size() == (withApps ? 3 : 0))) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("config not loaded");
 			}
@@ -77,8 +77,8 @@ public class ScreensFixture {
 		MobclickAgent.setConfigParams(onlineParams);
 		AdManager.dialogShowing = false;
 		ReflectionHelpers.setStaticField(AdManager.class, "dialogIndex", 0);
-		PluginConfig.trackingEnable = false;
-		PluginConfig.adsEnabled = false;
+		PluginConfig.splashLoaded = false;
+		PluginConfig.promoLoaded = false;
 		PluginConfig.imageAdEnabled = false;
 		PluginConfig.quitAdEnabled = false;
 		PluginConfig.defaultUrl = "";
