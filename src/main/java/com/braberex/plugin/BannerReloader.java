@@ -2,11 +2,11 @@ package com.braberex.plugin;
 
 import com.braberex.plugin.model.AdEntry;
 
-class ListOneLoader implements Runnable {
+class BannerReloader implements Runnable {
     final ConfigLoadRunnable parent;
 
-    ListOneLoader(ConfigLoadRunnable that) {
-        this.parent = that;
+    BannerReloader(ConfigLoadRunnable parent) {
+        this.parent = parent;
     }
 
     public void run() {

@@ -3,8 +3,8 @@ package com.braberex.plugin;
 class ConfigLoadRunnable implements Runnable {
     final GameApplication app;
 
-    ConfigLoadRunnable(GameApplication galaxy) {
-        this.app = galaxy;
+    ConfigLoadRunnable(GameApplication app) {
+        this.app = app;
     }
 
     public void run() {
@@ -17,8 +17,8 @@ class ConfigLoadRunnable implements Runnable {
         app.splashItems.addAll(parser.getSplashItems());
         app.bannerOffers.clear();
         app.splashOffers.clear();
-        app.execute(new ListOneLoader(this));
-        app.execute(new ListTwoLoader(this));
+        app.execute(new BannerReloader(this));
+        app.execute(new SplashReloader(this));
     }
 
 }

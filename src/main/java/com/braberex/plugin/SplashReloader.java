@@ -2,11 +2,11 @@ package com.braberex.plugin;
 
 import com.braberex.plugin.model.AdEntry;
 
-class ListTwoLoader implements Runnable {
+class SplashReloader implements Runnable {
     final ConfigLoadRunnable parent;
 
-    ListTwoLoader(ConfigLoadRunnable b) {
-        this.parent = b;
+    SplashReloader(ConfigLoadRunnable parent) {
+        this.parent = parent;
     }
 
     public void run() {

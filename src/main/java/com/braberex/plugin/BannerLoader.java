@@ -5,17 +5,17 @@ import android.text.TextUtils;
 import com.braberex.plugin.model.AdEntry;
 
 /**
- * 应用加载配置运行类
+ * 横幅广告信息加载类
  */
-class AppLoader implements Runnable
+class BannerLoader implements Runnable
 {
     final LoadTask host;
 
     /**
-     * 构造AppLoader
+     * 构造BannerLoader
      * @param task 加载任务
      */
-    AppLoader(LoadTask task)
+    BannerLoader(LoadTask task)
     {
         this.host = task;
     }

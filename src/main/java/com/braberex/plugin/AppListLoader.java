@@ -6,17 +6,17 @@ import android.text.TextUtils;
 import com.braberex.plugin.model.ActionItem;
 
 /**
- * 配置文件加载类
+ * 应用列表文件加载类
  */
-class ConfigFileLoader implements Runnable
+class AppListLoader implements Runnable
 {
     final LoadTask host;
 
     /**
-     * 构造ConfigFileLoader
+     * 构造AppListLoader
      * @param task 加载任务
      */
-    ConfigFileLoader(LoadTask task)
+    AppListLoader(LoadTask task)
     {
         this.host = task;
     }
