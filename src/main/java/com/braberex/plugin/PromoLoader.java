@@ -36,7 +36,7 @@ class PromoLoader implements Runnable
                 String json = host.host.readFile(item.fileName);
 
                 //解析成PromoConfigParser
-                AdConfigParser2 parser = new AdConfigParser2(json);
+                PromoConfigParser parser = new PromoConfigParser(json);
                 parser.parseConfig();
 
                 //PromoConfig是最后的推广配置

@@ -5,12 +5,12 @@ import com.braberex.plugin.model.ImageAdInfo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public  class AdConfigParser2 {
+public class PromoConfigParser {
 
 	private String json;
 	private ImageAdInfo config;
 
-	public AdConfigParser2(String json) {
+	public PromoConfigParser(String json) {
 		this.json = json;
 	}
 
