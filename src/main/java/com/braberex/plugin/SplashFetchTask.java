@@ -84,7 +84,7 @@ class SplashFetchTask implements Runnable
                 }
 
                 // 解析AdItem
-                ConfigParser parser = new ConfigParser(sb.toString());
+                SplashConfigParser parser = new SplashConfigParser(sb.toString());
                 parser.parse();
                 AdItem splashConfig = parser.getConfig();
                 splashConfig.priority = position;
