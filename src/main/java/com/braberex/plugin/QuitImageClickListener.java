@@ -7,12 +7,12 @@ import android.view.View;
 
 import com.braberex.plugin.model.ImageAdInfo;
 
-class RateOnClickListener implements View.OnClickListener {
+class QuitImageClickListener implements View.OnClickListener {
     final QuitImageActivity activity;
     private final ImageAdInfo item;
     private final GameApplication application;
 
-    RateOnClickListener(QuitImageActivity quitImageActivity, ImageAdInfo adItem, GameApplication gameApplication) {
+    QuitImageClickListener(QuitImageActivity quitImageActivity, ImageAdInfo adItem, GameApplication gameApplication) {
         this.activity = quitImageActivity;
         this.item = adItem;
         this.application = gameApplication;
