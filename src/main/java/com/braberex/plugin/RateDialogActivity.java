@@ -124,7 +124,7 @@ public class RateDialogActivity extends BaseActivity implements View.OnClickList
 	}
 	
 	
-	public void loadConfig(){
+	public void openStorePage(){
 		
 		final String url = "https://play.google.com/store/apps/details?id=" + getPackageName();
 		
@@ -136,7 +136,7 @@ public class RateDialogActivity extends BaseActivity implements View.OnClickList
 	public void onClick(View v) {
 		final SharedPreferences.Editor editor = prefs.edit();
 		if (v.getId() == ResourceHelper.getViewId(this,  "dialog_rate_btn")) {
-			this.loadConfig();
+			this.openStorePage();
 			MobclickAgent.onEvent(this.activityContext, "rate_button_click",
 					GameApplication.getEventParams(this.activityContext));
 			editor.putBoolean("rate_clicked", true);

@@ -28,7 +28,7 @@ public class RecommendActivity extends BaseActivity {
 	ImageView iconView;
 	String iconUrl;
 	String packageName;
-	String iconFileName;
+	String iconExtension;
 	String iconCachePrefix = "recommend_ad";
 	String tempCachePrefix = "recommend_temp";
 	private int showInterval = 21600;
@@ -36,7 +36,7 @@ public class RecommendActivity extends BaseActivity {
 	boolean iconChanged = false;
 	private DateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
 
-	public static String getFileName(String filename) {
+	public static String getExtension(String filename) {
 		if (filename == null) {
 			return null;
 		}
@@ -48,9 +48,9 @@ public class RecommendActivity extends BaseActivity {
 		}
 	}
 
-	final void loadConfig() {
+	final void showCachedIcon() {
 		if (null != this.iconView) {
-			String iconCacheFileName = this.iconCachePrefix + "." + this.iconFileName;
+			String iconCacheFileName = this.iconCachePrefix + "." + this.iconExtension;
 			File iconFile = new File(GameApplication.storageDir, iconCacheFileName);
 			if (iconFile.exists()) {
 				try {
@@ -259,7 +259,7 @@ public class RecommendActivity extends BaseActivity {
 		String title = (String) params.get("app_title");
 		String desc = (String) params.get("app_desc");
 		this.iconUrl = (String) params.get("app_icon");
-		this.iconFileName = this.getFileName(this.iconUrl);
+		this.iconExtension = this.getExtension(this.iconUrl);
 		this.packageName = this.getPackageName();
 
 		titleView.setText(title);
@@ -269,7 +269,7 @@ public class RecommendActivity extends BaseActivity {
 		if (iconChanged) {
 			new Thread(new RecommendDownloadTask(this)).start();
 		} else {
-			this.loadConfig();
+			this.showCachedIcon();
 		}
 		return;
 	}
