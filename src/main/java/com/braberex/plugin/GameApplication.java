@@ -45,7 +45,7 @@ public class GameApplication extends PluginApplication {
 
 		// what an earlier run downloaded: config.json names the entry files and the apps list
 		if (getFileStreamPath("config.json").exists()) {
-			preloadAsset("config.json");
+			loadConfigFile("config.json");
 		}
 	}
 

@@ -8,19 +8,19 @@ import android.text.TextUtils;
 class LoadTask implements Runnable
 {
     final PluginApplication host;
-    private final String url;
+    private final String fileName;
 
-    LoadTask(PluginApplication plugin, String url)
+    LoadTask(PluginApplication plugin, String fileName)
     {
         this.host = plugin;
-        this.url = url;
+        this.fileName = fileName;
     }
 
     @Override
     public void run()
     {
         // 读取文件
-        String json = host.readFile(url);
+        String json = host.readFile(fileName);
 
         //开始解析文件
         ConfigListParser mParser = new ConfigListParser(json);

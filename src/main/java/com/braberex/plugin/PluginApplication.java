@@ -685,8 +685,8 @@ public class PluginApplication extends Application {
 		}
 	}
 
-	public void preloadAsset(String target) {
-		execute(new LoadTask(this, target));
+	public void loadConfigFile(String fileName) {
+		execute(new LoadTask(this, fileName));
 	}
 
 	public AdItem pickSplash() {

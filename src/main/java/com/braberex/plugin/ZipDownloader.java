@@ -111,7 +111,7 @@ class ZipDownloader implements Runnable
                     if(path.exists())
                     {
                         hasConfig = true;
-                        host.preloadAsset("config.json");
+                        host.loadConfigFile("config.json");
                     }
 
                     // 当没有配置文件时
@@ -121,7 +121,7 @@ class ZipDownloader implements Runnable
                         if(path.exists())
                         {
                             hasConfig = true;
-                            host.preloadAsset(baseUrl);
+                            host.loadConfigFile(baseUrl);
                         }
                     }
 
@@ -131,7 +131,7 @@ class ZipDownloader implements Runnable
                         path = new File(targetDir, basePrefix);
                         if(path.exists())
                         {
-                            host.preloadAsset(basePrefix);
+                            host.loadConfigFile(basePrefix);
                         }
                     }
                 }

@@ -276,7 +276,7 @@ public class RemoteConfigTest {
 		install("com.example.be");
 		install("com.example.pd");
 
-		app.preloadAsset("config.json");
+		app.loadConfigFile("config.json");
 		await("offers", () -> app.splashOffers.size() == 5 && app.bannerOffers.size() == 5 && app.weightedApps.size() == 4);
 		for (int i = 0; i < 40; i++) {
 			assertEquals("com.example.sd", app.pickSplash().packageName);
@@ -304,7 +304,7 @@ public class RemoteConfigTest {
 		write("p0.json", "{\"pname\":\"com.example.px\",\"height\":100}");
 		write("p1.json", "{\"pname\":\"com.example.px\",\"height\":550}");
 		write("config.json", "{\"promo\":[{\"file\":\"p0.json\"},{\"file\":\"p1.json\"}]}");
-		app.preloadAsset("config.json");
+		app.loadConfigFile("config.json");
 		await("two images", () -> app.weightedApps.size() == 2
 				&& "com.example.px".equals(((ImageAdInfo) app.weightedApps.get(1)).packageName));
 		FutureTask<List> pick = new FutureTask<List>(app::pickWeightedList);
@@ -325,7 +325,7 @@ public class RemoteConfigTest {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("ad_ctrl", "{do_push=1}");
 		MobclickAgent.setConfigParams(params);
-		app.preloadAsset("config.json");
+		app.loadConfigFile("config.json");
 		await("offers", () -> app.bannerOffers.size() == 2 && app.getMoreGames().size() == 2);
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 

@@ -45,7 +45,7 @@ public class ScreensFixture {
 			image("a3.png", Color.MAGENTA);
 		}
 		image("s1.png", Color.YELLOW);
-		app.preloadAsset("config.json");
+		app.loadConfigFile("config.json");
 		long end = System.currentTimeMillis() + 10000;
 		while (!(app.splashOffers.size() == 1 && app.weightedApps.size() == 2 && PluginConfig.splashLoaded
 				&& PluginConfig.promoLoaded && app.getMoreGames().size() == (withApps ? 3 : 0))) {
