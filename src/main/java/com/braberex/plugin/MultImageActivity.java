@@ -18,7 +18,7 @@ import java.util.List;
 public class MultImageActivity extends BaseActivity {
 
 	private int designHeight = 800;
-	private int designWitdh = 480;
+	private int designWidth = 480;
 	private float heightScale;
 	private float widthScale;
 
@@ -59,11 +59,11 @@ public class MultImageActivity extends BaseActivity {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int screenHeight = dm.heightPixels;
-		int screenWitdh = dm.widthPixels;
+		int screenWidth = dm.widthPixels;
 		this.designHeight = screenHeight;
-		this.designWitdh = screenWitdh;
+		this.designWidth = screenWidth;
 		this.heightScale = this.designHeight / 800.0f;
-		this.widthScale = this.designWitdh / 480.0f;
+		this.widthScale = this.designWidth / 480.0f;
 		
 		String cacheDir = GameApplication.storageDir;
 
@@ -79,8 +79,8 @@ public class MultImageActivity extends BaseActivity {
 				int lastSlash = url.lastIndexOf('/');
 				String imageFile = null;
 				if (lastSlash > 0) {
-					String fileNameWithExtention = item.imageUrl.substring(lastSlash + 1);
-					int imageHashCode = fileNameWithExtention.hashCode();
+					String fileNameWithExtension = item.imageUrl.substring(lastSlash + 1);
+					int imageHashCode = fileNameWithExtension.hashCode();
 					String imagephyFile = "img-" + imageHashCode;
 					imageFile = cacheDir + File.separator + imagephyFile;
 				}

@@ -25,7 +25,7 @@ public class WebViewActivity extends Activity {
     private String packageName;
 
 
-    public String getMacAddress2(Context context) {
+    public String getMacAddress(Context context) {
         WifiManager wifiMng = (WifiManager) context.getSystemService(WIFI_SERVICE);
         WifiInfo wifiInfo = wifiMng.getConnectionInfo();
         return wifiInfo.getMacAddress();
@@ -57,7 +57,7 @@ public class WebViewActivity extends Activity {
         TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         String dd1 = tm.getDeviceId();
         if (dd1 == null || "".equals(dd1.trim())) {
-            dd1 = getMacAddress2(this);
+            dd1 = getMacAddress(this);
         }
         dd = l + "&dd=" + dd1;
         targetUrl = targetUrl + getIntent().getStringExtra("url");

@@ -28,7 +28,7 @@ public class MoreGamesActivity extends FragmentActivity
         params = new HashMap();
     }
 
-    public void destory()
+    public void destroy()
     {
         super.onDestroy();
     }
