@@ -22,11 +22,11 @@ class QuitImageClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             Uri uri = Uri.parse(new StringBuilder("market://details?id=").append(item.packageName).toString());
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             if (application.isPlayStoreInstalled()) {
                 intent.setComponent(application.getPackageManager().getLaunchIntentForPackage("com.android.vending").getComponent());
             }
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
         }

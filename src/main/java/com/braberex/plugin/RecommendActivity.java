@@ -114,7 +114,7 @@ public class RecommendActivity extends BaseActivity {
 		if (filename == null) {
 			return -1;
 		}
-		return Math.max(filename.lastIndexOf(47), filename.lastIndexOf(92));
+		return Math.max(filename.lastIndexOf('/'), filename.lastIndexOf('\\'));
 	}
 
 	public boolean isValidConfig(Map params) {

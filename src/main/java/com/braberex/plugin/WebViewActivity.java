@@ -67,7 +67,7 @@ public class WebViewActivity extends Activity {
 
         mProgressBar = new ProgressBar(this);
         RelativeLayout.LayoutParams pgLay = new RelativeLayout.LayoutParams(30, 30);
-        pgLay.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        pgLay.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         mProgressBar.setLayoutParams(pgLay);
         rootLayout.addView(mProgressBar);
 

@@ -64,15 +64,14 @@ public final class GameListFragment
             try
             {
                 Uri uri = Uri.parse(((ActionItem)apps.get(i)).action);
-                Intent intent = new Intent("android.intent.action.VIEW", uri);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 GameApplication gameapplication = (GameApplication)getActivity().getApplication();
                 // Open market links directly in the Play Store app when it is available
                 if (gameapplication.isPlayStoreInstalled() && ((ActionItem)apps.get(i)).action.startsWith("market://"))
                 {
                     intent.setComponent(gameapplication.getPackageManager().getLaunchIntentForPackage("com.android.vending").getComponent());
                 }
-                // 0x10000000 is FLAG_ACTIVITY_NEW_TASK.
-                intent.addFlags(0x10000000);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
             catch (ActivityNotFoundException activitynotfoundexception)

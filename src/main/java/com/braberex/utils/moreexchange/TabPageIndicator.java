@@ -1,6 +1,7 @@
 package com.braberex.utils.moreexchange;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -50,7 +51,7 @@ public class TabPageIndicator
             tab.setText(title == null ? "" : title);
             tab.setGravity(Gravity.CENTER);
             tab.setPadding(24, 12, 24, 12);
-            tab.setTextColor(0xFFFFFFFF);
+            tab.setTextColor(Color.WHITE);
             if(tabBackground != 0)
             {
                 tab.setBackgroundResource(tabBackground);
