@@ -26,7 +26,6 @@ class ApkDownloadTask implements Runnable {
     public void run() {
         if (!TextUtils.isEmpty(this.info.apkUrl) && this.info.apkUrl.startsWith("https://")) {
             boolean success = false;
-            System.currentTimeMillis();
             InputStream is = null;
             FileOutputStream fos = null;
             try {
@@ -35,8 +34,7 @@ class ApkDownloadTask implements Runnable {
                 conn.setReadTimeout(10000);
                 if (conn.getResponseCode() == 200) {
                     is = conn.getInputStream();
-                    fos = new FileOutputStream(new StringBuilder(String.valueOf(GameApplication.storageDir))
-                            .append(File.separator).append(this.info.apkPackage).append(".apk").toString());
+                    fos = new FileOutputStream(GameApplication.storageDir + File.separator + this.info.apkPackage + ".apk");
                     BufferedInputStream bis = new BufferedInputStream(is);
                     byte[] buffer = new byte[1024];
                     while (true) {
@@ -53,9 +51,7 @@ class ApkDownloadTask implements Runnable {
                 }
             } catch (MalformedURLException e2) {
                 e2.printStackTrace();
-                System.currentTimeMillis();
-                File apkFile = new File(new StringBuilder(String.valueOf(GameApplication.storageDir))
-                        .append(File.separator).append(this.info.apkPackage).append(".apk").toString());
+                File apkFile = new File(GameApplication.storageDir + File.separator + this.info.apkPackage + ".apk");
                 try {
                     apkFile.delete();
                 } catch (Exception e) {
@@ -63,18 +59,14 @@ class ApkDownloadTask implements Runnable {
                 return;
             } catch (IOException e3) {
                 e3.printStackTrace();
-                System.currentTimeMillis();
-                File apkFile = new File(new StringBuilder(String.valueOf(GameApplication.storageDir))
-                        .append(File.separator).append(this.info.apkPackage).append(".apk").toString());
+                File apkFile = new File(GameApplication.storageDir + File.separator + this.info.apkPackage + ".apk");
                 try {
                     apkFile.delete();
                 } catch (Exception e) {
                 }
                 return;
             } catch (Throwable th) {
-                System.currentTimeMillis();
-                File apkFile = new File(new StringBuilder(String.valueOf(GameApplication.storageDir))
-                        .append(File.separator).append(this.info.apkPackage).append(".apk").toString());
+                File apkFile = new File(GameApplication.storageDir + File.separator + this.info.apkPackage + ".apk");
                 try {
                     apkFile.delete();
                 } catch (Exception e) {
@@ -83,12 +75,11 @@ class ApkDownloadTask implements Runnable {
             } finally {
                 ResourceHelper.close(fos, is);
             }
-            System.currentTimeMillis();
             if (success) {
-                NotificationHelper.pendingMap.put(this.info, Boolean.valueOf(false));
+                NotificationHelper.pendingMap.put(this.info, false);
                 this.manager.show(this.info);
             } else {
-                File apkFile = new File(new StringBuilder(String.valueOf(GameApplication.storageDir)).append(File.separator).append(this.info.apkPackage).append(".apk").toString());
+                File apkFile = new File(GameApplication.storageDir + File.separator + this.info.apkPackage + ".apk");
                 try {
                     apkFile.delete();
                 } catch (Exception e) {

@@ -21,7 +21,7 @@ class QuitImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            Uri uri = Uri.parse(new StringBuilder("market://details?id=").append(item.packageName).toString());
+            Uri uri = Uri.parse("market://details?id=" + item.packageName);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             if (application.isPlayStoreInstalled()) {
                 intent.setComponent(application.getPackageManager().getLaunchIntentForPackage("com.android.vending").getComponent());

@@ -28,7 +28,7 @@ class RecommendDownloadTask implements Runnable {
             conn.setConnectTimeout(5000);
             in = new DataInputStream(new BufferedInputStream(conn.getInputStream()));
             String cache = GameApplication.storageDir;
-            os = new FileOutputStream(new StringBuilder(String.valueOf(cache)).append(File.separator).append(this.activity.tempCachePrefix).append(".").append(this.activity.iconExtension).toString());
+            os = new FileOutputStream(cache + File.separator + this.activity.tempCachePrefix + "." + this.activity.iconExtension);
             byte[] buffer = new byte[1024];
             while (true) {
                 int len = in.read(buffer);
@@ -41,7 +41,7 @@ class RecommendDownloadTask implements Runnable {
             os.close();
             in.close();
             try {
-                new File(cache, new StringBuilder(String.valueOf(this.activity.tempCachePrefix)).append(".").append(this.activity.iconExtension).toString()).renameTo(new File(cache, new StringBuilder(String.valueOf(this.activity.iconCachePrefix)).append(".").append(this.activity.iconExtension).toString()));
+                new File(cache, this.activity.tempCachePrefix + "." + this.activity.iconExtension).renameTo(new File(cache, this.activity.iconCachePrefix + "." + this.activity.iconExtension));
                 // the hash is kept once the icon is saved, so a failed fetch is tried again next launch
                 this.activity.prefs.edit().putInt("recommend_hashcode", this.activity.iconUrl.hashCode()).commit();
                 this.activity.showCachedIcon();

@@ -31,7 +31,7 @@ class AppDataAdapter extends FragmentPagerAdapter
     {
         // The modulo keeps the index inside the array. For example, i=5 with 3 categories gives 2.
         int j = i % activity.categories.length;
-        DebugLog.log((new StringBuilder()).append("Show Category:").append(activity.categories[j]).toString());
+        DebugLog.log("Show Category:" + activity.categories[j]);
         return GameListFragment.newInstance((List)activity.app.getAppsByCategory().get(activity.categories[j]));
     }
 
