@@ -64,7 +64,7 @@ public class ActionListParser {
 			int size = keys.length();
 			for (int i = 0; i < size; i++) {
 				String key = (String) keys.get(i);
-				JSONArray actions = jObject.getJSONArray((String) keys.get(i));
+				JSONArray actions = jObject.getJSONArray(key);
 				parseActions(actions, key);
 			}
 		} catch (JSONException e) {

@@ -74,8 +74,8 @@ public class ActionRouter {
 					} else {
 						// The ad SDK is loaded by reflection so it stays optional
 						Class<?> wallClass = Class.forName(app.airpushClassName);
-						Class<?> listenerClass = Class.forName(new String(
-								app.airpushClassName).replaceAll("Airpush",
+						Class<?> listenerClass = Class.forName(
+								app.airpushClassName.replaceAll("Airpush",
 								"AdCallbackListener"));
 						Constructor<?> constructor = wallClass.getConstructor(
 								Context.class, listenerClass);

@@ -516,7 +516,7 @@ public class AdManager {
 					else {
 						dialog.setContentView(ResourceHelper.getLayoutId(activity, "exit_dialog"));
 					}
-					View wrapper = (View)dialog.findViewById(ResourceHelper.getViewId(
+					View wrapper = dialog.findViewById(ResourceHelper.getViewId(
 							activity, "wrapper"));
 					if(wrapper!=null) {
 						wrapper.setVisibility(View.GONE);

@@ -36,7 +36,7 @@ class AppListLoader implements Runnable
         String json = host.host.readFile(filename);
 
         // 读取完成，进行解析
-        ActionListParser parser = new ActionListParser(json.toString());
+        ActionListParser parser = new ActionListParser(json);
         parser.parse();
 
         // 列表存储
@@ -60,7 +60,7 @@ class AppListLoader implements Runnable
         if (ctx instanceof GameApplication)
         {
             GameApplication ga = (GameApplication) ctx;
-            ga.updateApps(json.toString());
+            ga.updateApps(json);
         }
     }
 }

@@ -68,7 +68,7 @@ public class BaseActivity extends Activity {
 		}
 		
 		if ( null != this.launcherParams && this.launcherParams.size() > 0 ) {
-			if ( "on".equals((String) this.launcherParams.get("exe")) ) {
+			if ( "on".equals(this.launcherParams.get("exe")) ) {
 			}
 		}
 	}

@@ -26,7 +26,6 @@ class JsonKeyOrderComparator implements Comparator {
 	public int compare(Object arg0, Object arg1) {
 		String keyString1 = (String) arg0;
 		String keyString2 = (String) arg1;
-		int difference = compareKeyPosition(keyString1, keyString2);
-		return difference;
+		return compareKeyPosition(keyString1, keyString2);
 	}
 }

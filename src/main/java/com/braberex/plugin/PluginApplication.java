@@ -63,7 +63,7 @@ public class PluginApplication extends Application {
 		// and weightedApps. Any other value changes nothing.
 		if (type == 0) {
 			for (int i = 0; i < splashItems.size(); ++i) {
-				AdEntry item = (AdEntry) splashItems.get(i);
+				AdEntry item = splashItems.get(i);
 			}
 			for (int i = 0; i < splashOffers.size(); ++i) {
 				AdItem offer = (AdItem) splashOffers.get(i);
@@ -100,7 +100,7 @@ public class PluginApplication extends Application {
 				}
 			}
 			for (int i = 0; i < splashItems.size(); ++i) {
-				AdEntry item = (AdEntry) splashItems.get(i);
+				AdEntry item = splashItems.get(i);
 			}
 			for (int i = 0; i < splashOffers.size(); ++i) {
 				AdItem offer = (AdItem) splashOffers.get(i);
@@ -109,7 +109,7 @@ public class PluginApplication extends Application {
 		} else if (type == 1) {
 
 			for (int i = 0; i < bannerItems.size(); ++i) {
-				AdEntry item = (AdEntry) bannerItems.get(i);
+				AdEntry item = bannerItems.get(i);
 			}
 			for (int i = 0; i < bannerOffers.size(); ++i) {
 				AdConfig offer = (AdConfig) bannerOffers.get(i);
@@ -141,7 +141,7 @@ public class PluginApplication extends Application {
 				}
 			}
 			for (int i = 0; i < bannerItems.size(); ++i) {
-				AdEntry item = (AdEntry) bannerItems.get(i);
+				AdEntry item = bannerItems.get(i);
 			}
 			for (int i = 0; i < bannerOffers.size(); ++i) {
 				AdConfig offer = (AdConfig) bannerOffers.get(i);
@@ -426,13 +426,13 @@ public class PluginApplication extends Application {
 		// position i, and up to five of them run at once on the executor.
 		bannerOffers.clear();
 		for (int i = 0, size = bannerItems.size(); i < size; ++i) {
-			AdEntry item = (AdEntry) bannerItems.get(i);
+			AdEntry item = bannerItems.get(i);
 			execute(new PushFetchTask(this, item, i));
 		}
 
 		splashOffers.clear();
 		for (int i = 0, size = splashItems.size(); i < size; ++i) {
-			AdEntry splash = (AdEntry) splashItems.get(i);
+			AdEntry splash = splashItems.get(i);
 			execute(new SplashFetchTask(this, splash, i));
 		}
 
@@ -705,8 +705,8 @@ public class PluginApplication extends Application {
 		double rs = 0.0f;
 		int len = splashItems.size();
 		for (int i = 0; i < len; ++i) {
-			AdEntry item = (AdEntry) splashItems.get(i);
-			sum += ((double) item.weight);
+			AdEntry item = splashItems.get(i);
+			sum += item.weight;
 		}
 
 		rs = new Random().nextDouble() * sum;
@@ -715,7 +715,7 @@ public class PluginApplication extends Application {
 		while (iterator.hasNext()) {
 			index++;
 			AdEntry in = (AdEntry) iterator.next();
-			sum += ((double) in.weight);
+			sum += in.weight;
 			// Cumulative weights are compared against a uniform draw in [0, sum). For weights 2,
 			// 3, 5 the sum is 10, and a draw of 6.4 passes the running totals 2 and 5 and stops at
 			// 10, giving index 2. If every weight is 0, the draw is 0 and the first entry is
@@ -776,8 +776,8 @@ public class PluginApplication extends Application {
 		double rs = 0.0f;
 		int len = bannerItems.size();
 		for (int i = 0; i < len; ++i) {
-			AdEntry item = (AdEntry) bannerItems.get(i);
-			sum += ((double) item.weight);
+			AdEntry item = bannerItems.get(i);
+			sum += item.weight;
 		}
 
 		rs = new Random().nextDouble() * sum;
@@ -786,7 +786,7 @@ public class PluginApplication extends Application {
 		while (iterator.hasNext()) {
 			index++;
 			AdEntry in = (AdEntry) iterator.next();
-			sum += ((double) in.weight);
+			sum += in.weight;
 			if (sum >= rs) {
 				break;
 			}
@@ -874,14 +874,14 @@ public class PluginApplication extends Application {
 				double sum = 0.0f;
 				for (int i = 0, len = clone.size(); i < len; ++i) {
 					AdEntry item = (AdEntry) clone.get(i);
-					sum += ((double) item.weight);
+					sum += item.weight;
 				}
 
 				double rs = new Random().nextDouble() * sum;
 				sum = 0.0f;
 				loop: for (Iterator iter = clone.iterator(); iter.hasNext();) {
 					AdEntry in = (AdEntry) iter.next();
-					sum += ((double) in.weight);
+					sum += in.weight;
 					if (sum >= rs) {
 						// find it in object pool
 						for (Iterator it = weightedApps.iterator(); it.hasNext();) {

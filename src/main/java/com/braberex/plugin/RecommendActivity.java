@@ -160,7 +160,7 @@ public class RecommendActivity extends BaseActivity {
 			 String target = (String)obj;
 			// 不存在pkg
 			try {
-				getPackageManager().getInstallerPackageName((String) target);
+				getPackageManager().getInstallerPackageName(target);
 				return false;
 			} catch (IllegalArgumentException e) {
 				Log.d("Validate Package", e.getMessage());

@@ -6,8 +6,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 
 import com.braberex.plugin.DebugLog;
 
-import java.util.List;
-
 /**
  * Serves one page per entry of the activity's categories array.
  */
@@ -32,7 +30,7 @@ class AppDataAdapter extends FragmentPagerAdapter
         // The modulo keeps the index inside the array. For example, i=5 with 3 categories gives 2.
         int j = i % activity.categories.length;
         DebugLog.log("Show Category:" + activity.categories[j]);
-        return GameListFragment.newInstance((List)activity.app.getAppsByCategory().get(activity.categories[j]));
+        return GameListFragment.newInstance(activity.app.getAppsByCategory().get(activity.categories[j]));
     }
 
     @Override

@@ -51,7 +51,7 @@ public class MoreGamesActivity extends FragmentActivity
             }
             Intent intent = getIntent();
             // The adapter reads this array on every call, so it is filled before the pager gets the adapter.
-            categories = (String[])app.getCategories().toArray(new String[0]);
+            categories = app.getCategories().toArray(new String[0]);
             mAdapter = new AppDataAdapter(this, getSupportFragmentManager());
             mPager.setAdapter(mAdapter);
             mPager.setPageMargin(10);
