@@ -12,30 +12,30 @@ import java.io.File;
  * 缓存类
  */
 public final class a {
-	private File a_3;
+	private File cacheDir;
 
 	/**
 	 * 构造方法
 	 * 
-	 * @param dir_name
+	 * @param dirName
 	 *            缓存目录名
 	 * @param context
 	 *            上下文
 	 */
-	public a(String dir_name, Context context) {
+	public a(String dirName, Context context) {
 		// The cache is on external storage when c.g is set; otherwise it is a directory from
 		// context.getDir.
 		if (c.g) {
-			a_3 = new File(Environment.getExternalStorageDirectory(), dir_name);
-			if (!a_3.exists()) {
-				a_3.mkdirs();
+			cacheDir = new File(Environment.getExternalStorageDirectory(), dirName);
+			if (!cacheDir.exists()) {
+				cacheDir.mkdirs();
 			}
 		} else {
-			a_3 = context.getDir(dir_name, Context.MODE_PRIVATE);
+			cacheDir = context.getDir(dirName, Context.MODE_PRIVATE);
 		}
 		// A directory that failed to appear is only logged; the object is still built.
-		if (!a_3.exists()) {
-			e.b(null, "cache dir " + a_3.getAbsolutePath()
+		if (!cacheDir.exists()) {
+			e.b(null, "cache dir " + cacheDir.getAbsolutePath()
 					+ " init fail");
 		}
 	}
@@ -50,7 +50,7 @@ public final class a {
 	public final File a(String url) {
 		// Only builds the File path under the cache directory; the file is neither created nor
 		// checked.
-		return new File(a_3, e.a(url));
+		return new File(cacheDir, e.a(url));
 	}
 
 	/**

@@ -11,12 +11,12 @@ import com.appflood.c_2;
  */
 final class c implements e {
 	final View a;
-	private boolean b;
-	private boolean c;
+	private boolean circle;
+	private boolean roundCorners;
 
 	c(boolean circle, boolean roundCorners, View targetView) {
-		this.b = circle;
-		this.c = roundCorners;
+		this.circle = circle;
+		this.roundCorners = roundCorners;
 		this.a = targetView;
 	}
 
@@ -28,16 +28,16 @@ final class c implements e {
 	@Override
 	public final void a(b result) {
 
-		Bitmap i = result.b();
+		Bitmap bitmap = result.b();
 		// Circle shaping runs before corner rounding. Rounding is skipped for a null bitmap, which
 		// is still passed on to d.
-		if (b) {
-			i = c_2.a(i);
+		if (circle) {
+			bitmap = c_2.a(bitmap);
 		}
 
-		if (c && i != null) {
-			i = c_2.a(i, 9.0F);
+		if (roundCorners && bitmap != null) {
+			bitmap = c_2.a(bitmap, 9.0F);
 		}
-		v.a(new d(this, i));
+		v.a(new d(this, bitmap));
 	}
 }

@@ -5,21 +5,21 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 final class d implements Runnable {
-	private c b;
-	private Bitmap a;
+	private c owner;
+	private Bitmap bitmap;
 	d(c owner, Bitmap bitmap) {
-		this.b = owner;
-		this.a = bitmap;
+		this.owner = owner;
+		this.bitmap = bitmap;
 	}
 
 	@Override
 	public final void run() {
 		try {
 			// An ImageView gets the bitmap as its image; any other view gets it as a background.
-			if(b.a instanceof ImageView)
-				((ImageView) b.a).setImageBitmap(a);
+			if(owner.a instanceof ImageView)
+				((ImageView) owner.a).setImageBitmap(bitmap);
 			else {
-				b.a.setBackgroundDrawable(new BitmapDrawable(a));
+				owner.a.setBackgroundDrawable(new BitmapDrawable(bitmap));
 			}
 		} catch (Throwable e) {
 			// Any failure while setting the image is logged, not thrown.
