@@ -4,9 +4,9 @@ import android.os.Looper;
 import android.widget.Toast;
 
 class CrashToastThread extends Thread {
-    CrashToastThread(BaseActivity that) {
+    CrashToastThread(BaseActivity owner) {
         super();
-        this.owner = that;
+        this.owner = owner;
     }
 
     @Override

@@ -4,8 +4,8 @@ class UrlLoadRunnable implements Runnable {
     private final String url;
     final UrlOverrideClient client;
 
-    UrlLoadRunnable(UrlOverrideClient that, String url) {
-        this.client = that;
+    UrlLoadRunnable(UrlOverrideClient client, String url) {
+        this.client = client;
         this.url = url;
     }
 

@@ -8,9 +8,9 @@ import android.webkit.WebViewClient;
 class UrlOverrideClient extends WebViewClient {
     final WebViewActivity activity;
 
-    UrlOverrideClient(WebViewActivity that) {
+    UrlOverrideClient(WebViewActivity activity) {
         super();
-        this.activity = that;
+        this.activity = activity;
     }
 
     @Override

@@ -28,9 +28,9 @@ public class TabPageIndicator
         this(context, null);
     }
 
-    public TabPageIndicator(Context context, AttributeSet attributeset)
+    public TabPageIndicator(Context context, AttributeSet attrs)
     {
-        super(context, attributeset);
+        super(context, attrs);
         setHorizontalScrollBarEnabled(false);
         setFillViewport(true);
         tabLayout = new LinearLayout(context);
@@ -69,20 +69,20 @@ public class TabPageIndicator
     }
 
     @Override
-    public void setCurrentItem(int i)
+    public void setCurrentItem(int item)
     {
         if(mViewPager == null)
         {
             throw new IllegalStateException("ViewPager has not been bound.");
         }
-        mSelectedTabIndex = i;
-        mViewPager.setCurrentItem(i);
+        mSelectedTabIndex = item;
+        mViewPager.setCurrentItem(item);
         int count = tabLayout.getChildCount();
         for(int j = 0; j < count; j++)
         {
             View tab = tabLayout.getChildAt(j);
-            tab.setSelected(j == i);
-            if(j == i)
+            tab.setSelected(j == item);
+            if(j == item)
             {
                 smoothScrollTo(tab.getLeft() - (getWidth() - tab.getWidth()) / 2, 0);
             }
@@ -90,9 +90,9 @@ public class TabPageIndicator
     }
 
     @Override
-    public void setOnPageChangeListener(ViewPager.OnPageChangeListener onpagechangelistener)
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener)
     {
-        mListener = onpagechangelistener;
+        mListener = listener;
     }
 
     @Override
@@ -112,37 +112,37 @@ public class TabPageIndicator
     }
 
     @Override
-    public void setViewPager(ViewPager viewpager, int i)
+    public void setViewPager(ViewPager viewpager, int initialPosition)
     {
         setViewPager(viewpager);
-        setCurrentItem(i);
+        setCurrentItem(initialPosition);
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int j)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
         if(mListener != null)
         {
-            mListener.onPageScrolled(i, f, j);
+            mListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
     }
 
     @Override
-    public void onPageSelected(int i)
+    public void onPageSelected(int position)
     {
-        setCurrentItem(i);
+        setCurrentItem(position);
         if(mListener != null)
         {
-            mListener.onPageSelected(i);
+            mListener.onPageSelected(position);
         }
     }
 
     @Override
-    public void onPageScrollStateChanged(int i)
+    public void onPageScrollStateChanged(int state)
     {
         if(mListener != null)
         {
-            mListener.onPageScrollStateChanged(i);
+            mListener.onPageScrollStateChanged(state);
         }
     }
 

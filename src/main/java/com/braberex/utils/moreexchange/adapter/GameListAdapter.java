@@ -21,10 +21,10 @@ import java.util.List;
 public class GameListAdapter extends BaseAdapter
 {
 
-    public GameListAdapter(Context context, List list)
+    public GameListAdapter(Context context, List apps)
     {
         this.context = context;
-        apps = list;
+        this.apps = apps;
     }
 
     @Override
@@ -34,25 +34,25 @@ public class GameListAdapter extends BaseAdapter
     }
 
     @Override
-    public Object getItem(int i)
+    public Object getItem(int position)
     {
-        return apps.get(i);
+        return apps.get(position);
     }
 
     @Override
-    public long getItemId(int i)
+    public long getItemId(int position)
     {
-        return i;
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup)
+    public View getView(int position, View view, ViewGroup parent)
     {
         if(view == null)
         {
-            view = LayoutInflater.from(context).inflate(ResourceHelper.getLayoutId(context, "common_more_listitem"), viewgroup, false);
+            view = LayoutInflater.from(context).inflate(ResourceHelper.getLayoutId(context, "common_more_listitem"), parent, false);
         }
-        ActionItem item = (ActionItem)apps.get(i);
+        ActionItem item = (ActionItem)apps.get(position);
         ImageView iconView = (ImageView)view.findViewById(ResourceHelper.getViewId(context, "appIcon"));
         TextView nameView = (TextView)view.findViewById(ResourceHelper.getViewId(context, "appName"));
         TextView descView = (TextView)view.findViewById(ResourceHelper.getViewId(context, "appDesc"));
