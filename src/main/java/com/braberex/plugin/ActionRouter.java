@@ -54,17 +54,17 @@ public class ActionRouter {
 				String name = "";
 				String id = "";
 				if (param.length() > "?p=".length()) {
-					String quit = param.substring("?p=".length());
-					int indx = quit.indexOf("&");
+					String query = param.substring("?p=".length());
+					int indx = query.indexOf("&");
 					if (indx > 0) {
-						name = quit.substring(0, indx);
-						id = quit.substring(indx);
+						name = query.substring(0, indx);
+						id = query.substring(indx);
 						if (id.length() >= "&id=".length()) {
 							id = id.substring("&id=".length()).trim();
 						}
 
 					} else {
-						name = quit;
+						name = query;
 					}
 				}
 				if (name.toLowerCase().equals("airpush")) {

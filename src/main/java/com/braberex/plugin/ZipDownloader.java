@@ -37,7 +37,7 @@ class ZipDownloader implements Runnable
         try
         {
             // 配置文件名
-            String baseUrl = "";
+            String configName = "";
             String basePrefix = null;
             //访问URL
             URL netUrl = new URL(url);
@@ -82,14 +82,14 @@ class ZipDownloader implements Runnable
                 {
                     // 版本号为远程文件名
                     version = url.substring(posv + 1);
-                    baseUrl = version;
+                    configName = version;
                 }
                 // 去掉扩展名，得到配置文件名
-                int pos = baseUrl.lastIndexOf(".");
+                int pos = configName.lastIndexOf(".");
                 if(pos > 0)
                 {
-                    basePrefix = baseUrl.substring(0, pos);
-                    baseUrl = baseUrl.substring(0, pos) + ".json";
+                    basePrefix = configName.substring(0, pos);
+                    configName = configName.substring(0, pos) + ".json";
                 }
 
                 //解压到应用文件目录
@@ -117,11 +117,11 @@ class ZipDownloader implements Runnable
                     // 当没有配置文件时
                     if(!hasConfig)
                     {
-                        path = new File(targetDir, baseUrl);
+                        path = new File(targetDir, configName);
                         if(path.exists())
                         {
                             hasConfig = true;
-                            host.loadConfigFile(baseUrl);
+                            host.loadConfigFile(configName);
                         }
                     }
 
