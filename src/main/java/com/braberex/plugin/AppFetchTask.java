@@ -30,7 +30,7 @@ class AppFetchTask implements Runnable
         try
         {
             // 创建连接
-            URL url = new URL(PluginConfig.defaultUrl);
+            URL url = new URL(PluginConfig.appsUrl);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 
             // 设置超时

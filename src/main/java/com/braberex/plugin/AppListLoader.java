@@ -26,10 +26,10 @@ class AppListLoader implements Runnable
     {
         // 默认文件名
         String filename = "apps.json";
-        int pos = PluginConfig.defaultUrl.lastIndexOf("/");
+        int pos = PluginConfig.appsUrl.lastIndexOf("/");
         if (pos >= 0)
         {
-            filename = PluginConfig.defaultUrl.substring(pos + 1);
+            filename = PluginConfig.appsUrl.substring(pos + 1);
         }
 
         //读取本地配置文件

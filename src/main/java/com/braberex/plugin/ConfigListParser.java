@@ -31,7 +31,7 @@ class ConfigListParser {
 	public void parse() {
 		try {
 			JSONObject object = new JSONObject(json);
-			PluginConfig.defaultUrl = object.optString("apps", "").trim();
+			PluginConfig.appsUrl = object.optString("apps", "").trim();
 			readEntries(object.optJSONArray("banner"), bannerItems);
 			readEntries(object.optJSONArray("splash"), splashItems);
 			readEntries(object.optJSONArray("promo"), pendingItems);

@@ -92,9 +92,9 @@ public class GameApplication extends PluginApplication {
 	/** Saves the apps list under the file name AppListLoader reads back. */
 	public void saveApps(String json) {
 		String filename = "apps.json";
-		int pos = PluginConfig.defaultUrl.lastIndexOf("/");
+		int pos = PluginConfig.appsUrl.lastIndexOf("/");
 		if (pos >= 0) {
-			filename = PluginConfig.defaultUrl.substring(pos + 1);
+			filename = PluginConfig.appsUrl.substring(pos + 1);
 		}
 		saveJson(json, filename);
 	}

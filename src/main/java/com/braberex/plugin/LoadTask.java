@@ -42,7 +42,7 @@ class LoadTask implements Runnable
         host.execute(new BannerLoader(this));
 
         //是否存在默认链接
-        if(!TextUtils.isEmpty(PluginConfig.defaultUrl))
+        if(!TextUtils.isEmpty(PluginConfig.appsUrl))
         {
             host.execute(new AppListLoader(this));
         }

@@ -436,8 +436,8 @@ public class PluginApplication extends Application {
 			execute(new SplashFetchTask(this, splash, i));
 		}
 
-		// The app list is fetched only when a default address is configured.
-		if (!TextUtils.isEmpty(PluginConfig.defaultUrl)) {
+		// The app list is fetched only when its address is configured.
+		if (!TextUtils.isEmpty(PluginConfig.appsUrl)) {
 			execute(new AppFetchTask(this));
 		}
 

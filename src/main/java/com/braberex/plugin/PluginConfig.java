@@ -65,7 +65,7 @@ public class PluginConfig {
 
 	public static String splashAction = "action://splash";
 
-	public static String defaultUrl = "";
+	public static String appsUrl = "";
 
 	public static boolean splashLoaded = false;
 

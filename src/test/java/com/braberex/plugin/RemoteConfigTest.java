@@ -58,7 +58,7 @@ public class RemoteConfigTest {
 	public void setUp() throws Exception {
 		app = (GameApplication) RuntimeEnvironment.getApplication();
 		MobclickAgent.setConfigParams(null);
-		PluginConfig.defaultUrl = "";
+		PluginConfig.appsUrl = "";
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
 			String path = exchange.getRequestURI().getPath().substring(1);
@@ -81,7 +81,7 @@ public class RemoteConfigTest {
 		server.stop(0);
 		app.onTerminate();
 		MobclickAgent.setConfigParams(null);
-		PluginConfig.defaultUrl = "";
+		PluginConfig.appsUrl = "";
 		PluginConfig.promoLoaded = false;
 		PluginConfig.pushEnabled = false;
 	}
@@ -139,7 +139,7 @@ public class RemoteConfigTest {
 		assertEquals("com.example.b1", app.bannerItems.get(0).packageName);
 		assertEquals(Arrays.asList("Puzzle", "Action"), app.getCategories());
 		assertEquals("A1", app.getAppsByCategory().get("Puzzle").get(0).name);
-		assertEquals(base + "apps.json", PluginConfig.defaultUrl);
+		assertEquals(base + "apps.json", PluginConfig.appsUrl);
 		assertEquals("PNG b1.png", new String(Files.readAllBytes(image("b1.png").toPath()), StandardCharsets.UTF_8));
 	}
 

@@ -81,6 +81,6 @@ public class ScreensFixture {
 		PluginConfig.promoLoaded = false;
 		PluginConfig.imageAdEnabled = false;
 		PluginConfig.quitAdEnabled = false;
-		PluginConfig.defaultUrl = "";
+		PluginConfig.appsUrl = "";
 	}
 }
