@@ -22,7 +22,7 @@ class ConfigListParser {
 	private final String json;
 	private final List<AdEntry> bannerItems = new ArrayList<AdEntry>();
 	private final List<AdEntry> splashItems = new ArrayList<AdEntry>();
-	private final List<AdEntry> pendingItems = new ArrayList<AdEntry>();
+	private final List<AdEntry> promoItems = new ArrayList<AdEntry>();
 
 	ConfigListParser(String json) {
 		this.json = json;
@@ -34,7 +34,7 @@ class ConfigListParser {
 			PluginConfig.appsUrl = object.optString("apps", "").trim();
 			readEntries(object.optJSONArray("banner"), bannerItems);
 			readEntries(object.optJSONArray("splash"), splashItems);
-			readEntries(object.optJSONArray("promo"), pendingItems);
+			readEntries(object.optJSONArray("promo"), promoItems);
 		} catch (Exception e) {
 			// not a config file: nothing is read
 		}
@@ -70,7 +70,7 @@ class ConfigListParser {
 		return splashItems;
 	}
 
-	public List<AdEntry> getPendingItems() {
-		return pendingItems;
+	public List<AdEntry> getPromoItems() {
+		return promoItems;
 	}
 }

@@ -32,8 +32,8 @@ class LoadTask implements Runnable
         host.splashItems.addAll(mParser.getSplashItems());
         host.bannerOffers.clear();
         host.splashOffers.clear();
-        host.pendingItems.clear();
-        host.pendingItems.addAll(mParser.getPendingItems());
+        host.promoItems.clear();
+        host.promoItems.addAll(mParser.getPromoItems());
         host.weightedApps.clear();
 
         //向线程池中加入任务

@@ -42,7 +42,7 @@ public class PluginApplication extends Application {
 	protected List<ActionItem> nativeItems = Collections.synchronizedList(new ArrayList());
 	protected List bannerOffers = Collections.synchronizedList(new ArrayList());
 	protected List splashOffers = Collections.synchronizedList(new ArrayList());
-	protected List<AdEntry> pendingItems = Collections.synchronizedList(new ArrayList());
+	protected List<AdEntry> promoItems = Collections.synchronizedList(new ArrayList());
 
 	public static long lastLaunchTime = 0l;
 	public static long firstLaunchTime = 0l;
@@ -59,7 +59,7 @@ public class PluginApplication extends Application {
 	// drops every entry whose package is already installed
 	private void filterInstalled(int type) {
 
-		// Type 0 filters the splash lists, type 1 the banner lists, and type 2 both pendingItems
+		// Type 0 filters the splash lists, type 1 the banner lists, and type 2 both promoItems
 		// and weightedApps. Any other value changes nothing.
 		if (type == 0) {
 			for (int i = 0; i < splashItems.size(); ++i) {
@@ -148,8 +148,8 @@ public class PluginApplication extends Application {
 			}
 
 		} else if (2 == type) {
-			synchronized (pendingItems) {
-				for (Iterator iter = pendingItems.iterator(); iter.hasNext();) {
+			synchronized (promoItems) {
+				for (Iterator iter = promoItems.iterator(); iter.hasNext();) {
 					AdEntry item = (AdEntry) iter.next();
 					try {
 						getPackageManager().getPackageInfo(item.packageName, 0);
@@ -860,11 +860,11 @@ public class PluginApplication extends Application {
 		} else {
 			list = new ArrayList();
 
-			// Entries are drawn from pendingItems by weight without replacement until the summed
+			// Entries are drawn from promoItems by weight without replacement until the summed
 			// cost of the chosen apps reaches 600 or no entry is left. Only pending entries whose
 			// package also appears in weightedApps add cost and join the result.
 			List clone = new ArrayList();
-			for (Iterator iter = pendingItems.iterator(); iter.hasNext();) {
+			for (Iterator iter = promoItems.iterator(); iter.hasNext();) {
 				AdEntry item = (AdEntry) iter.next();
 				clone.add(item);
 			}

@@ -25,13 +25,13 @@ class PromoLoader implements Runnable
     public void run()
     {
         //读取推广项，进行解析
-        final int size = host.host.pendingItems.size();
+        final int size = host.host.promoItems.size();
         for (int i = 0; i < size; i++)
         {
             try
             {
                 //取得推广项
-                AdEntry item = host.host.pendingItems.get(i);
+                AdEntry item = host.host.promoItems.get(i);
                 //读取文件
                 String json = host.host.readFile(item.fileName);
 
