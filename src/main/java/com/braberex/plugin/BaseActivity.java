@@ -32,9 +32,9 @@ public class BaseActivity extends Activity {
 		String params = MobclickAgent.getConfigParams(this, "base_params");
 		this.baseParams = ConfigParser.parse(params);
 		DebugLog.log("baseParams:" + this.baseParams);
-		String alpathStr = (String) this.baseParams.get("banner_ad_alpha");
+		String alphaStr = (String) this.baseParams.get("banner_ad_alpha");
 		try {
-			this.bannerAlpha = Float.parseFloat(alpathStr);
+			this.bannerAlpha = Float.parseFloat(alphaStr);
 		} catch (Exception ex) {
 			this.bannerAlpha = 1.0f;
 		}

@@ -96,9 +96,9 @@ public class RateDialogActivity extends BaseActivity implements View.OnClickList
 				getPackageName() + ".jpg");
 		try {
 			if (!shareFile.exists()) {
-				final AssetManager assestManager = context.getResources()
+				final AssetManager assetManager = context.getResources()
 						.getAssets();
-				myInput = assestManager.open(fileName);
+				myInput = assetManager.open(fileName);
 				final byte[] buffer = new byte[4096];
 				BufferedInputStream bis = new BufferedInputStream(myInput, 8192);
 				bos = new BufferedOutputStream(
@@ -166,9 +166,9 @@ public class RateDialogActivity extends BaseActivity implements View.OnClickList
 			}catch(Exception ex){
 				return;
 			}
-			final SharedPreferences.Editor editoData = prefs.edit();
-			editoData.putBoolean("rate_clicked", true);
-			editoData.commit();
+			final SharedPreferences.Editor shareEditor = prefs.edit();
+			shareEditor.putBoolean("rate_clicked", true);
+			shareEditor.commit();
 			this.finish();
 		}
 		if (v.getId() == ResourceHelper.getViewId(this,  "dialog_cancel_btn")) {

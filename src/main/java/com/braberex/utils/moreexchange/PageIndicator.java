@@ -11,11 +11,11 @@ public interface PageIndicator
 
     void notifyDataSetChanged();
 
-    void setCurrentItem(int i);
+    void setCurrentItem(int item);
 
-    void setOnPageChangeListener(ViewPager.OnPageChangeListener onpagechangelistener);
+    void setOnPageChangeListener(ViewPager.OnPageChangeListener listener);
 
     void setViewPager(ViewPager viewpager);
 
-    void setViewPager(ViewPager viewpager, int i);
+    void setViewPager(ViewPager viewpager, int initialPosition);
 }
