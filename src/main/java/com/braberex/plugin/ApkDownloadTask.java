@@ -32,7 +32,7 @@ class ApkDownloadTask implements Runnable {
                 HttpURLConnection conn = (HttpURLConnection) new URL(this.info.apkUrl).openConnection();
                 conn.setConnectTimeout(10000);
                 conn.setReadTimeout(10000);
-                if (conn.getResponseCode() == 200) {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     is = conn.getInputStream();
                     fos = new FileOutputStream(GameApplication.storageDir + File.separator + this.info.apkPackage + ".apk");
                     BufferedInputStream bis = new BufferedInputStream(is);

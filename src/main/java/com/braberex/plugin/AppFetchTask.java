@@ -40,7 +40,7 @@ class AppFetchTask implements Runnable
 
             // 检查联网回复状态
             final int responseCode = connection.getResponseCode();
-            if (responseCode == 200)
+            if (responseCode == HttpURLConnection.HTTP_OK)
             {
 
                 // 获取输入流

@@ -44,7 +44,7 @@ class ConfigDownloader implements Runnable
             // 取得返回代码
             final int responseCode = conn.getResponseCode();
             // 当返回成功时
-            if (responseCode == 200)
+            if (responseCode == HttpURLConnection.HTTP_OK)
             {
                 // 获取输入流
                 InputStream inputStream = conn.getInputStream();

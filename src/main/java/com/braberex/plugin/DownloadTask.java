@@ -56,7 +56,7 @@ class DownloadTask implements Runnable
 
             // 取得返回代码
             final int responseCode = connection.getResponseCode();
-            if (responseCode == 200)
+            if (responseCode == HttpURLConnection.HTTP_OK)
             {
                 // 获取输入流
                 st = connection.getInputStream();
