@@ -339,9 +339,9 @@ public class AdManager {
 			Log.i(logTag, "init 2 steep");
 			long firstLaunchTime = pluginApp.getConfig().getInstallTime();
 			long currTime = System.currentTimeMillis();
-			boolean showBannerAd = firstLaunchTime>0&&
+			boolean delayPassed = firstLaunchTime>0&&
 					currTime-firstLaunchTime>PluginConfig.adDelayMs;
-			if(showBannerAd) {
+			if(delayPassed) {
 				try {
 					SharedPreferences prefs = PreferenceManager.
 							getDefaultSharedPreferences(pluginApp);
