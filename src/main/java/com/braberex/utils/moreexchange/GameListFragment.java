@@ -56,18 +56,18 @@ public final class GameListFragment
     }
 
     @Override
-    public void onListItemClick(ListView listview, View view, int i, long l)
+    public void onListItemClick(ListView listview, View view, int position, long id)
     {
         // A null list or a position past its end leaves the click unhandled.
-        if (apps != null && i < apps.size())
+        if (apps != null && position < apps.size())
         {
             try
             {
-                Uri uri = Uri.parse(((ActionItem)apps.get(i)).action);
+                Uri uri = Uri.parse(((ActionItem)apps.get(position)).action);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 GameApplication gameapplication = (GameApplication)getActivity().getApplication();
                 // Open market links directly in the Play Store app when it is available
-                if (gameapplication.isPlayStoreInstalled() && ((ActionItem)apps.get(i)).action.startsWith("market://"))
+                if (gameapplication.isPlayStoreInstalled() && ((ActionItem)apps.get(position)).action.startsWith("market://"))
                 {
                     intent.setComponent(gameapplication.getPackageManager().getLaunchIntentForPackage("com.android.vending").getComponent());
                 }
