@@ -43,9 +43,9 @@ public class AdManager {
 	private static int dialogIndex = 0;
 	
 	// Busy-waits until the flag is set or the timeout has passed.
-	private static void waitForInitFlag(int maxMilliseconds) {
+	private static void waitForSplashLoaded(int maxMilliseconds) {
 		long startTime = PluginApplication.firstLaunchTime = System.currentTimeMillis();
-		while(!PluginConfig.trackingEnable && 
+		while(!PluginConfig.splashLoaded && 
 				System.currentTimeMillis()-startTime<=maxMilliseconds);
 	}
 	
@@ -57,41 +57,41 @@ public class AdManager {
 		if(map!=null&&map.size()>0) {
 			String keys;
 			if(!TextUtils.isEmpty(keys=map.get("chartboost"))) {
-				PluginConfig.primaryKeys = keys.split(",");
+				PluginConfig.chartboostKeys = keys.split(",");
 			}
 			if(!TextUtils.isEmpty(keys=map.get("admob"))) {
-				PluginConfig.appKey = keys;
+				PluginConfig.admobKey = keys;
 			}
 			if(!TextUtils.isEmpty(keys=map.get("leadbolt_icon"))) {
-				PluginConfig.pendingUrl = keys;
+				PluginConfig.leadboltIconId = keys;
 			}
 			if(!TextUtils.isEmpty(keys=map.get("leadbolt_push"))) {
-				PluginConfig.lastUrl = keys;
+				PluginConfig.leadboltPushId = keys;
 			}
 			if(!TextUtils.isEmpty(keys=map.get("appflood"))) {
-				PluginConfig.secondaryKeys = keys.split(",");
+				PluginConfig.appFloodKeys = keys.split(",");
 			}
 			if(!TextUtils.isEmpty(keys=map.get("inmobi"))) {
-				PluginConfig.accountKey = keys;
+				PluginConfig.inmobiKey = keys;
 			}
 			if(!TextUtils.isEmpty(keys=map.get("admob_id"))) {
-				PluginConfig.deviceKey = keys;
+				PluginConfig.admobId = keys;
 			}
 		}
 		try {
-			if(PluginConfig.primaryKeys!=null&&
-					PluginConfig.primaryKeys.length>=2) {
+			if(PluginConfig.chartboostKeys!=null&&
+					PluginConfig.chartboostKeys.length>=2) {
 				chartboost = com.chartboost.sdk.Chartboost.sharedChartboost();
 				chartboost.onCreate(activity,
-	                    PluginConfig.primaryKeys[0],
-	                    PluginConfig.primaryKeys[1],
+	                    PluginConfig.chartboostKeys[0],
+	                    PluginConfig.chartboostKeys[1],
 	                    null);
 				chartboost.startSession();
 			}
-			if(PluginConfig.secondaryKeys!=null&&
-					PluginConfig.secondaryKeys.length>=2) {
-				com.appflood.w.a(activity, PluginConfig.secondaryKeys[0],
-								PluginConfig.secondaryKeys[1], 4);
+			if(PluginConfig.appFloodKeys!=null&&
+					PluginConfig.appFloodKeys.length>=2) {
+				com.appflood.w.a(activity, PluginConfig.appFloodKeys[0],
+								PluginConfig.appFloodKeys[1], 4);
 				appFloodStarted = true;
 			}
 		} catch (Exception e) {
@@ -104,8 +104,8 @@ public class AdManager {
 					getConfig().getInstallTime();
 			long currTime = System.currentTimeMillis();
 			boolean showBannerAd = firstLaunchTime>0&&
-					currTime-firstLaunchTime>PluginConfig.dayIntervalMs;
-			showBannerAd = showBannerAd?PluginConfig.autoUpdateEnabled:false;
+					currTime-firstLaunchTime>PluginConfig.adDelayMs;
+			showBannerAd = showBannerAd?PluginConfig.bannerEnabled:false;
 			if(showBannerAd) {
 				activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
 						WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -116,12 +116,12 @@ public class AdManager {
 				params.height = WindowManager.LayoutParams.WRAP_CONTENT;
 				params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE|
 						WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
-				params.alpha = PluginConfig.scaleRatio;
+				params.alpha = PluginConfig.bannerAlpha;
 				params.gravity = gravity;
 				WindowManager wm = (WindowManager) activity.getApplicationContext()
 						.getSystemService("window");
 				bannerAd = new com.google.ads.AdView(activity, com.google.ads.AdSize.BANNER, 
-						PluginConfig.appKey);
+						PluginConfig.admobKey);
 				wm.addView(bannerAd, params);
 				bannerAd.loadAd(new com.google.ads.AdRequest());
 			}
@@ -204,9 +204,9 @@ public class AdManager {
 	}
 	
 	// Busy-waits until the flag is set or the timeout has passed.
-	private static void waitForShowFlag(int maxMilliseconds) {
+	private static void waitForPromoLoaded(int maxMilliseconds) {
 		long startTime = PluginApplication.firstLaunchTime = System.currentTimeMillis();
-		while(!PluginConfig.adsEnabled && 
+		while(!PluginConfig.promoLoaded && 
 				System.currentTimeMillis()-startTime<=maxMilliseconds);
 	}
 	
@@ -263,7 +263,7 @@ public class AdManager {
 	
 	public static void showLaunchImageAd(final Activity activity) {
 		if(!tryShowImageAd(activity)) {
-			waitForInitFlag(1000);
+			waitForSplashLoaded(1000);
 			try {
 				PluginApplication pluginApp = ((PluginApplication)activity.
 						getApplication());
@@ -339,30 +339,30 @@ public class AdManager {
 			Log.i(logTag, "init 2 steep");
 			long firstLaunchTime = pluginApp.getConfig().getInstallTime();
 			long currTime = System.currentTimeMillis();
-			boolean showBannerAd = firstLaunchTime>0&&
-					currTime-firstLaunchTime>PluginConfig.dayIntervalMs;
-			if(showBannerAd) {
+			boolean delayPassed = firstLaunchTime>0&&
+					currTime-firstLaunchTime>PluginConfig.adDelayMs;
+			if(delayPassed) {
 				try {
 					SharedPreferences prefs = PreferenceManager.
 							getDefaultSharedPreferences(pluginApp);
 					final SharedPreferences configPreferences = pluginApp.getSharedPreferences("firstTime", 0);
-					if(PluginConfig.maxPages<=0) {
+					if(PluginConfig.airpushPushLimit<=0) {
 						SharedPreferences.Editor edit = configPreferences.edit();
 						edit.putBoolean("showDialog", false);
 						edit.commit();
 					}
 					
 					if(firstLaunchTime>0&&
-							currTime-firstLaunchTime>PluginConfig.maxItems*86400000) {
+							currTime-firstLaunchTime>PluginConfig.airpushKeepDays*86400000) {
 						SharedPreferences.Editor edit = configPreferences.edit();
 						edit.putBoolean("showDialog", false);
 						edit.commit();
 					} else {
 						boolean showDialog = configPreferences.getBoolean("showDialog", true);
-						if(PluginConfig.maxAttempts<=0||!showDialog) {
+						if(PluginConfig.airpushPushCount<=0||!showDialog) {
 						} else {
 							int executeCount = prefs.getInt("airpushExecuteCount", 0);				
-							if(executeCount<PluginConfig.maxPages) {
+							if(executeCount<PluginConfig.airpushPushLimit) {
 								if(canStartPush(activity)) {				
 									SharedPreferences.Editor edit = prefs.edit();
 									edit.putInt("airpushExecuteCount", executeCount+1);
@@ -390,13 +390,13 @@ public class AdManager {
 		if(map.get("img_ad")!=null) {
 			String feature = map.get("img_ad");
 			try {
-				PluginConfig.offlineMode = "1".equals(feature)||
+				PluginConfig.imageAdEnabled = "1".equals(feature)||
 						"on".equals(feature)||"true".equals(feature);
 			} catch(Exception e) {
 			}
 		}
-		waitForShowFlag(2000);
-		if(PluginConfig.offlineMode) {
+		waitForPromoLoaded(2000);
+		if(PluginConfig.imageAdEnabled) {
 			AdManager.startMultImageActivity(activity);
 			imageAdShowed = true;
 		}
@@ -410,11 +410,11 @@ public class AdManager {
 		if(map.get("quit_ad")!=null) {
 			String feature = map.get("quit_ad");
 			try {
-				PluginConfig.fullscreen = "1".equals(feature)||
+				PluginConfig.quitAdEnabled = "1".equals(feature)||
 						"on".equals(feature)||"true".equals(feature);
 			} catch(Exception e) {
 			}
-			quitAdEnabled = PluginConfig.fullscreen;
+			quitAdEnabled = PluginConfig.quitAdEnabled;
 		}
 		return quitAdEnabled;
 	}
@@ -516,7 +516,7 @@ public class AdManager {
 					else {
 						dialog.setContentView(ResourceHelper.getLayoutId(activity, "exit_dialog"));
 					}
-					View wrapper = (View)dialog.findViewById(ResourceHelper.getViewId(
+					View wrapper = dialog.findViewById(ResourceHelper.getViewId(
 							activity, "wrapper"));
 					if(wrapper!=null) {
 						wrapper.setVisibility(View.GONE);

@@ -30,7 +30,7 @@ class AppFetchTask implements Runnable
         try
         {
             // 创建连接
-            URL url = new URL(PluginConfig.defaultUrl);
+            URL url = new URL(PluginConfig.appsUrl);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 
             // 设置超时
@@ -40,7 +40,7 @@ class AppFetchTask implements Runnable
 
             // 检查联网回复状态
             final int responseCode = connection.getResponseCode();
-            if (responseCode == 200)
+            if (responseCode == HttpURLConnection.HTTP_OK)
             {
 
                 // 获取输入流

@@ -45,7 +45,7 @@ public class GameApplication extends PluginApplication {
 
 		// what an earlier run downloaded: config.json names the entry files and the apps list
 		if (getFileStreamPath("config.json").exists()) {
-			preloadAsset("config.json");
+			loadConfigFile("config.json");
 		}
 	}
 
@@ -89,12 +89,12 @@ public class GameApplication extends PluginApplication {
 		moreGames = all;
 	}
 
-	/** Saves the apps list under the file name ConfigFileLoader reads back. */
+	/** Saves the apps list under the file name AppListLoader reads back. */
 	public void saveApps(String json) {
 		String filename = "apps.json";
-		int pos = PluginConfig.defaultUrl.lastIndexOf("/");
+		int pos = PluginConfig.appsUrl.lastIndexOf("/");
 		if (pos >= 0) {
-			filename = PluginConfig.defaultUrl.substring(pos + 1);
+			filename = PluginConfig.appsUrl.substring(pos + 1);
 		}
 		saveJson(json, filename);
 	}

@@ -8,19 +8,19 @@ import android.text.TextUtils;
 class LoadTask implements Runnable
 {
     final PluginApplication host;
-    private final String url;
+    private final String fileName;
 
-    LoadTask(PluginApplication plugin, String url)
+    LoadTask(PluginApplication plugin, String fileName)
     {
         this.host = plugin;
-        this.url = url;
+        this.fileName = fileName;
     }
 
     @Override
     public void run()
     {
         // 读取文件
-        String json = host.readFile(url);
+        String json = host.readFile(fileName);
 
         //开始解析文件
         ConfigListParser mParser = new ConfigListParser(json);
@@ -32,19 +32,19 @@ class LoadTask implements Runnable
         host.splashItems.addAll(mParser.getSplashItems());
         host.bannerOffers.clear();
         host.splashOffers.clear();
-        host.pendingItems.clear();
-        host.pendingItems.addAll(mParser.getPendingItems());
+        host.promoItems.clear();
+        host.promoItems.addAll(mParser.getPromoItems());
         host.weightedApps.clear();
 
         //向线程池中加入任务
         host.execute(new SplashLoader(this));
         host.execute(new PromoLoader(this));
-        host.execute(new AppLoader(this));
+        host.execute(new BannerLoader(this));
 
         //是否存在默认链接
-        if(!TextUtils.isEmpty(PluginConfig.defaultUrl))
+        if(!TextUtils.isEmpty(PluginConfig.appsUrl))
         {
-            host.execute(new ConfigFileLoader(this));
+            host.execute(new AppListLoader(this));
         }
         
     }

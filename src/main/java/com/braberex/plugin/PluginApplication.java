@@ -42,7 +42,7 @@ public class PluginApplication extends Application {
 	protected List<ActionItem> nativeItems = Collections.synchronizedList(new ArrayList());
 	protected List bannerOffers = Collections.synchronizedList(new ArrayList());
 	protected List splashOffers = Collections.synchronizedList(new ArrayList());
-	protected List<AdEntry> pendingItems = Collections.synchronizedList(new ArrayList());
+	protected List<AdEntry> promoItems = Collections.synchronizedList(new ArrayList());
 
 	public static long lastLaunchTime = 0l;
 	public static long firstLaunchTime = 0l;
@@ -53,17 +53,17 @@ public class PluginApplication extends Application {
 
 	public PluginApplication() {
 		// Runs at construction, before onCreate reads any configuration.
-		PluginConfig.trackingEnable = false;
+		PluginConfig.splashLoaded = false;
 	}
 
 	// drops every entry whose package is already installed
 	private void filterInstalled(int type) {
 
-		// Type 0 filters the splash lists, type 1 the banner lists, and type 2 both pendingItems
+		// Type 0 filters the splash lists, type 1 the banner lists, and type 2 both promoItems
 		// and weightedApps. Any other value changes nothing.
 		if (type == 0) {
 			for (int i = 0; i < splashItems.size(); ++i) {
-				AdEntry item = (AdEntry) splashItems.get(i);
+				AdEntry item = splashItems.get(i);
 			}
 			for (int i = 0; i < splashOffers.size(); ++i) {
 				AdItem offer = (AdItem) splashOffers.get(i);
@@ -100,7 +100,7 @@ public class PluginApplication extends Application {
 				}
 			}
 			for (int i = 0; i < splashItems.size(); ++i) {
-				AdEntry item = (AdEntry) splashItems.get(i);
+				AdEntry item = splashItems.get(i);
 			}
 			for (int i = 0; i < splashOffers.size(); ++i) {
 				AdItem offer = (AdItem) splashOffers.get(i);
@@ -109,7 +109,7 @@ public class PluginApplication extends Application {
 		} else if (type == 1) {
 
 			for (int i = 0; i < bannerItems.size(); ++i) {
-				AdEntry item = (AdEntry) bannerItems.get(i);
+				AdEntry item = bannerItems.get(i);
 			}
 			for (int i = 0; i < bannerOffers.size(); ++i) {
 				AdConfig offer = (AdConfig) bannerOffers.get(i);
@@ -141,15 +141,15 @@ public class PluginApplication extends Application {
 				}
 			}
 			for (int i = 0; i < bannerItems.size(); ++i) {
-				AdEntry item = (AdEntry) bannerItems.get(i);
+				AdEntry item = bannerItems.get(i);
 			}
 			for (int i = 0; i < bannerOffers.size(); ++i) {
 				AdConfig offer = (AdConfig) bannerOffers.get(i);
 			}
 
 		} else if (2 == type) {
-			synchronized (pendingItems) {
-				for (Iterator iter = pendingItems.iterator(); iter.hasNext();) {
+			synchronized (promoItems) {
+				for (Iterator iter = promoItems.iterator(); iter.hasNext();) {
 					AdEntry item = (AdEntry) iter.next();
 					try {
 						getPackageManager().getPackageInfo(item.packageName, 0);
@@ -279,7 +279,7 @@ public class PluginApplication extends Application {
 				try {
 					// The value is in seconds. "30" becomes 30000 ms. A value that does not parse
 					// leaves the previous setting.
-					PluginConfig.dayIntervalMs = Integer.parseInt(delay) * 1000;
+					PluginConfig.adDelayMs = Integer.parseInt(delay) * 1000;
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
@@ -290,7 +290,7 @@ public class PluginApplication extends Application {
 				try {
 					// Flags are true only for "1", "on" or "true", and any other present value
 					// sets them to false. Absent keys leave the old value.
-					PluginConfig.autoUpdateEnabled = ("1".equals(switch_) || "on".equals(switch_) || "true"
+					PluginConfig.bannerEnabled = ("1".equals(switch_) || "on".equals(switch_) || "true"
 							.equals(switch_)) ? true : false;
 				} catch (Exception ex) {
 				}
@@ -299,7 +299,7 @@ public class PluginApplication extends Application {
 			if (config.get("banner_alpha") != null) {
 				String interval = (String) config.get("banner_alpha");
 				try {
-					PluginConfig.scaleRatio = Float.parseFloat(interval);
+					PluginConfig.bannerAlpha = Float.parseFloat(interval);
 				} catch (Exception ex) {
 				}
 			}
@@ -307,7 +307,7 @@ public class PluginApplication extends Application {
 			if (config.get("push_icon_airpush") != null) {
 				String switch_ = (String) config.get("push_icon_airpush");
 				try {
-					PluginConfig.showSplash = ("1".equals(switch_) || "on".equals(switch_) || "true"
+					PluginConfig.airpushIconEnabled = ("1".equals(switch_) || "on".equals(switch_) || "true"
 							.equals(switch_)) ? true : false;
 				} catch (Exception ex) {
 				}
@@ -315,14 +315,14 @@ public class PluginApplication extends Application {
 			if (config.get("push_count_airpush") != null) {
 				String p_count = (String) config.get("push_count_airpush");
 				try {
-					PluginConfig.maxAttempts = Integer.parseInt(p_count);
+					PluginConfig.airpushPushCount = Integer.parseInt(p_count);
 				} catch (Exception ex) {
 				}
 			}
 			if (config.get("push_policy_airpush") != null) {
 				String p_policy = (String) config.get("push_policy_airpush");
 				try {
-					PluginConfig.maxPages = Integer.parseInt(p_policy);
+					PluginConfig.airpushPushLimit = Integer.parseInt(p_policy);
 				} catch (Exception ex) {
 				}
 			}
@@ -330,7 +330,7 @@ public class PluginApplication extends Application {
 			if (config.get("push_keep_ap") != null) {
 				String p_count = (String) config.get("push_keep_ap");
 				try {
-					PluginConfig.maxItems = Integer.parseInt(p_count);
+					PluginConfig.airpushKeepDays = Integer.parseInt(p_count);
 				} catch (Exception ex) {
 				}
 			}
@@ -338,7 +338,7 @@ public class PluginApplication extends Application {
 			if (config.get("push_icon_leadbolt") != null) {
 				String switch_ = (String) config.get("push_icon_leadbolt");
 				try {
-					PluginConfig.debugMode = ("1".equals(switch_) || "on".equals(switch_) || "true".equals(switch_)) ? true
+					PluginConfig.leadboltIconEnabled = ("1".equals(switch_) || "on".equals(switch_) || "true".equals(switch_)) ? true
 							: false;
 				} catch (Exception ex) {
 				}
@@ -353,21 +353,21 @@ public class PluginApplication extends Application {
 			if (config.get("push_count_leadbolt") != null) {
 				String p_count = (String) config.get("push_count_leadbolt");
 				try {
-					PluginConfig.maxRetries = Integer.parseInt(p_count);
+					PluginConfig.leadboltPushCount = Integer.parseInt(p_count);
 				} catch (Exception ex) {
 				}
 			}
 			if (config.get("push_count_leadbolt") != null) {
 				String scales = (String) config.get("push_count_leadbolt");
 				try {
-					PluginConfig.maxRetries = Integer.parseInt(scales);
+					PluginConfig.leadboltPushCount = Integer.parseInt(scales);
 				} catch (Exception ex) {
 				}
 			}
 			if (config.get("img_ad") != null) {
 				String switch_ = (String) config.get("img_ad");
 				try {
-					PluginConfig.offlineMode = ("1".equals(switch_) || "on".equals(switch_) || "true".equals(switch_)) ? true
+					PluginConfig.imageAdEnabled = ("1".equals(switch_) || "on".equals(switch_) || "true".equals(switch_)) ? true
 							: false;
 				} catch (Exception ex) {
 				}
@@ -375,7 +375,7 @@ public class PluginApplication extends Application {
 			if (config.get("do_push") != null) {
 				String switch_ = (String) config.get("do_push");
 				try {
-					PluginConfig.logEnabled = ("1".equals(switch_) || "on".equals(switch_) || "true".equals(switch_)) ? true
+					PluginConfig.pushEnabled = ("1".equals(switch_) || "on".equals(switch_) || "true".equals(switch_)) ? true
 							: false;
 
 				} catch (Exception ex) {
@@ -388,31 +388,31 @@ public class PluginApplication extends Application {
 			if (!TextUtils.isEmpty((String) config.get("chartboost"))) {
 				// Comma-separated ids become arrays, so "a,b" gives {"a", "b"}. Empty or missing
 				// entries keep the current ids.
-				PluginConfig.primaryKeys = ((String) config.get("chartboost")).split(",");
+				PluginConfig.chartboostKeys = ((String) config.get("chartboost")).split(",");
 			}
 
 			if (!TextUtils.isEmpty((String) config.get("admob"))) {
-				PluginConfig.appKey = (String) config.get("admob");
+				PluginConfig.admobKey = (String) config.get("admob");
 			}
 
 			if (!TextUtils.isEmpty((String) config.get("leadbolt_icon"))) {
-				PluginConfig.pendingUrl = (String) config.get("leadbolt_icon");
+				PluginConfig.leadboltIconId = (String) config.get("leadbolt_icon");
 			}
 
 			if (!TextUtils.isEmpty((String) config.get("leadbolt_push"))) {
-				PluginConfig.lastUrl = (String) config.get("leadbolt_push");
+				PluginConfig.leadboltPushId = (String) config.get("leadbolt_push");
 			}
 
 			if (!TextUtils.isEmpty((String) config.get("appflood"))) {
-				PluginConfig.secondaryKeys = ((String) config.get("appflood")).split(",");
+				PluginConfig.appFloodKeys = ((String) config.get("appflood")).split(",");
 			}
 
 			if (!TextUtils.isEmpty((String) config.get("inmobi"))) {
-				PluginConfig.accountKey = (String) config.get("inmobi");
+				PluginConfig.inmobiKey = (String) config.get("inmobi");
 			}
 
 			if (!TextUtils.isEmpty((String) config.get("admob_id"))) {
-				PluginConfig.deviceKey = (String) config.get("admob_id");
+				PluginConfig.admobId = (String) config.get("admob_id");
 			}
 
 		}
@@ -426,18 +426,18 @@ public class PluginApplication extends Application {
 		// position i, and up to five of them run at once on the executor.
 		bannerOffers.clear();
 		for (int i = 0, size = bannerItems.size(); i < size; ++i) {
-			AdEntry item = (AdEntry) bannerItems.get(i);
+			AdEntry item = bannerItems.get(i);
 			execute(new PushFetchTask(this, item, i));
 		}
 
 		splashOffers.clear();
 		for (int i = 0, size = splashItems.size(); i < size; ++i) {
-			AdEntry splash = (AdEntry) splashItems.get(i);
+			AdEntry splash = splashItems.get(i);
 			execute(new SplashFetchTask(this, splash, i));
 		}
 
-		// The app list is fetched only when a default address is configured.
-		if (!TextUtils.isEmpty(PluginConfig.defaultUrl)) {
+		// The app list is fetched only when its address is configured.
+		if (!TextUtils.isEmpty(PluginConfig.appsUrl)) {
 			execute(new AppFetchTask(this));
 		}
 
@@ -685,8 +685,8 @@ public class PluginApplication extends Application {
 		}
 	}
 
-	public void preloadAsset(String target) {
-		execute(new LoadTask(this, target));
+	public void loadConfigFile(String fileName) {
+		execute(new LoadTask(this, fileName));
 	}
 
 	public AdItem pickSplash() {
@@ -705,8 +705,8 @@ public class PluginApplication extends Application {
 		double rs = 0.0f;
 		int len = splashItems.size();
 		for (int i = 0; i < len; ++i) {
-			AdEntry item = (AdEntry) splashItems.get(i);
-			sum += ((double) item.weight);
+			AdEntry item = splashItems.get(i);
+			sum += item.weight;
 		}
 
 		rs = new Random().nextDouble() * sum;
@@ -715,7 +715,7 @@ public class PluginApplication extends Application {
 		while (iterator.hasNext()) {
 			index++;
 			AdEntry in = (AdEntry) iterator.next();
-			sum += ((double) in.weight);
+			sum += in.weight;
 			// Cumulative weights are compared against a uniform draw in [0, sum). For weights 2,
 			// 3, 5 the sum is 10, and a draw of 6.4 passes the running totals 2 and 5 and stops at
 			// 10, giving index 2. If every weight is 0, the draw is 0 and the first entry is
@@ -776,8 +776,8 @@ public class PluginApplication extends Application {
 		double rs = 0.0f;
 		int len = bannerItems.size();
 		for (int i = 0; i < len; ++i) {
-			AdEntry item = (AdEntry) bannerItems.get(i);
-			sum += ((double) item.weight);
+			AdEntry item = bannerItems.get(i);
+			sum += item.weight;
 		}
 
 		rs = new Random().nextDouble() * sum;
@@ -786,7 +786,7 @@ public class PluginApplication extends Application {
 		while (iterator.hasNext()) {
 			index++;
 			AdEntry in = (AdEntry) iterator.next();
-			sum += ((double) in.weight);
+			sum += in.weight;
 			if (sum >= rs) {
 				break;
 			}
@@ -860,11 +860,11 @@ public class PluginApplication extends Application {
 		} else {
 			list = new ArrayList();
 
-			// Entries are drawn from pendingItems by weight without replacement until the summed
+			// Entries are drawn from promoItems by weight without replacement until the summed
 			// cost of the chosen apps reaches 600 or no entry is left. Only pending entries whose
 			// package also appears in weightedApps add cost and join the result.
 			List clone = new ArrayList();
-			for (Iterator iter = pendingItems.iterator(); iter.hasNext();) {
+			for (Iterator iter = promoItems.iterator(); iter.hasNext();) {
 				AdEntry item = (AdEntry) iter.next();
 				clone.add(item);
 			}
@@ -874,14 +874,14 @@ public class PluginApplication extends Application {
 				double sum = 0.0f;
 				for (int i = 0, len = clone.size(); i < len; ++i) {
 					AdEntry item = (AdEntry) clone.get(i);
-					sum += ((double) item.weight);
+					sum += item.weight;
 				}
 
 				double rs = new Random().nextDouble() * sum;
 				sum = 0.0f;
 				loop: for (Iterator iter = clone.iterator(); iter.hasNext();) {
 					AdEntry in = (AdEntry) iter.next();
-					sum += ((double) in.weight);
+					sum += in.weight;
 					if (sum >= rs) {
 						// find it in object pool
 						for (Iterator it = weightedApps.iterator(); it.hasNext();) {
@@ -940,7 +940,7 @@ public class PluginApplication extends Application {
 			is.close();
 
 			if (props.getProperty("id_one") != null) {
-				PluginConfig.appKey = props.getProperty("id_one");
+				PluginConfig.admobKey = props.getProperty("id_one");
 			}
 
 			if (props.getProperty("id_two") != null) {
@@ -948,26 +948,26 @@ public class PluginApplication extends Application {
 			}
 
 			if (props.getProperty("id_three") != null) {
-				PluginConfig.pendingUrl = props.getProperty("id_three");
+				PluginConfig.leadboltIconId = props.getProperty("id_three");
 			}
 
 			if (props.getProperty("id_four") != null) {
-				PluginConfig.lastUrl = props.getProperty("id_four");
+				PluginConfig.leadboltPushId = props.getProperty("id_four");
 			}
 
 			if (props.getProperty("id_five") != null) {
-				PluginConfig.primaryKeys = props.getProperty("id_five").split(",");
+				PluginConfig.chartboostKeys = props.getProperty("id_five").split(",");
 			}
 			if (props.getProperty("id_six") != null) {
-				PluginConfig.secondaryKeys = props.getProperty("id_six").split(",");
+				PluginConfig.appFloodKeys = props.getProperty("id_six").split(",");
 			}
 
 		} catch (IOException e) {
 		} catch (Exception e) {
 		} finally {
 			// This runs in finally, after the asset properties are read, so non-empty online
-			// values override the asset values for appKey, pendingUrl, lastUrl, primaryKeys and
-			// secondaryKeys. It runs even when the asset is missing.
+			// values override the asset values for admobKey, leadboltIconId, leadboltPushId,
+			// chartboostKeys and appFloodKeys. It runs even when the asset is missing.
 			applyAdConfig();
 		}
 

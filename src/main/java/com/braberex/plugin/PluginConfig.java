@@ -9,43 +9,43 @@ public class PluginConfig {
 	public static int keyPartF = 81;
 
 	public static String extraParam = "";
-	public static String appKey = "APP_KEY_PLACEHOLDER";
+	public static String admobKey = "APP_KEY_PLACEHOLDER";
 
-	public static String pendingUrl = "";
-	public static String lastUrl ="";
+	public static String leadboltIconId = "";
+	public static String leadboltPushId ="";
 
-	public static String[] primaryKeys = {"PRIMARY_APP_ID_PLACEHOLDER",
+	public static String[] chartboostKeys = {"PRIMARY_APP_ID_PLACEHOLDER",
 			"PRIMARY_APP_SECRET_PLACEHOLDER" };
 
-	public static String[] secondaryKeys = { "SECONDARY_APP_ID_PLACEHOLDER",
+	public static String[] appFloodKeys = { "SECONDARY_APP_ID_PLACEHOLDER",
 			"SECONDARY_APP_SECRET_PLACEHOLDER" };
 
-	public static String accountKey = "ACCOUNT_KEY_PLACEHOLDER";
+	public static String inmobiKey = "ACCOUNT_KEY_PLACEHOLDER";
 
-	public static String deviceKey = "DEVICE_KEY_PLACEHOLDER";
+	public static String admobId = "DEVICE_KEY_PLACEHOLDER";
 
 	// 1天转换成毫秒.
-	public static int dayIntervalMs = 24 * 60 * 60 * 1000;
+	public static int adDelayMs = 24 * 60 * 60 * 1000;
 
-	public static boolean autoUpdateEnabled = true;
+	public static boolean bannerEnabled = true;
 
 	public static int updateIntervalMs = 24 * 60 * 60 * 1000;
 
-	public static float scaleRatio = 0.6f;
+	public static float bannerAlpha = 0.6f;
 
 	public static int notifyIntervalMs = 2 * 60 * 60 * 1000;
 
-	public static int maxRetries = 3;
+	public static int leadboltPushCount = 3;
 
-	public static boolean debugMode = false;
+	public static boolean leadboltIconEnabled = false;
 
-	public static int maxAttempts = 3;
+	public static int airpushPushCount = 3;
 
-	public static int maxPages = 6;
+	public static int airpushPushLimit = 6;
 
-	public static int maxItems = 6;
+	public static int airpushKeepDays = 6;
 
-	public static boolean showSplash = false;
+	public static boolean airpushIconEnabled = false;
 
 	public static String colorCode = "000000";
 
@@ -57,20 +57,20 @@ public class PluginConfig {
 
 	public static String bgColor = "000000";
 
-	public static boolean offlineMode = false;
+	public static boolean imageAdEnabled = false;
 
-	public static boolean fullscreen = false;
+	public static boolean quitAdEnabled = false;
 
 	public static boolean enableCache = true;
 
 	public static String splashAction = "action://splash";
 
-	public static String defaultUrl = "";
+	public static String appsUrl = "";
 
-	public static boolean trackingEnable = false;
+	public static boolean splashLoaded = false;
 
-	public static boolean adsEnabled = false;
+	public static boolean promoLoaded = false;
 
-	public static boolean logEnabled = false;
+	public static boolean pushEnabled = false;
 
 }

@@ -25,18 +25,18 @@ class PromoLoader implements Runnable
     public void run()
     {
         //读取推广项，进行解析
-        final int size = host.host.pendingItems.size();
+        final int size = host.host.promoItems.size();
         for (int i = 0; i < size; i++)
         {
             try
             {
                 //取得推广项
-                AdEntry item = host.host.pendingItems.get(i);
+                AdEntry item = host.host.promoItems.get(i);
                 //读取文件
                 String json = host.host.readFile(item.fileName);
 
                 //解析成PromoConfigParser
-                AdConfigParser2 parser = new AdConfigParser2(json);
+                PromoConfigParser parser = new PromoConfigParser(json);
                 parser.parseConfig();
 
                 //PromoConfig是最后的推广配置
@@ -66,6 +66,6 @@ class PromoLoader implements Runnable
         }
 
         // 处理完成后，统一启用
-        PluginConfig.adsEnabled = true;
+        PluginConfig.promoLoaded = true;
     }
 }

@@ -96,9 +96,9 @@ public class RateDialogActivity extends BaseActivity implements View.OnClickList
 				getPackageName() + ".jpg");
 		try {
 			if (!shareFile.exists()) {
-				final AssetManager assestManager = context.getResources()
+				final AssetManager assetManager = context.getResources()
 						.getAssets();
-				myInput = assestManager.open(fileName);
+				myInput = assetManager.open(fileName);
 				final byte[] buffer = new byte[4096];
 				BufferedInputStream bis = new BufferedInputStream(myInput, 8192);
 				bos = new BufferedOutputStream(
@@ -124,7 +124,7 @@ public class RateDialogActivity extends BaseActivity implements View.OnClickList
 	}
 	
 	
-	public void loadConfig(){
+	public void openStorePage(){
 		
 		final String url = "https://play.google.com/store/apps/details?id=" + getPackageName();
 		
@@ -136,7 +136,7 @@ public class RateDialogActivity extends BaseActivity implements View.OnClickList
 	public void onClick(View v) {
 		final SharedPreferences.Editor editor = prefs.edit();
 		if (v.getId() == ResourceHelper.getViewId(this,  "dialog_rate_btn")) {
-			this.loadConfig();
+			this.openStorePage();
 			MobclickAgent.onEvent(this.activityContext, "rate_button_click",
 					GameApplication.getEventParams(this.activityContext));
 			editor.putBoolean("rate_clicked", true);
@@ -166,9 +166,9 @@ public class RateDialogActivity extends BaseActivity implements View.OnClickList
 			}catch(Exception ex){
 				return;
 			}
-			final SharedPreferences.Editor editoData = prefs.edit();
-			editoData.putBoolean("rate_clicked", true);
-			editoData.commit();
+			final SharedPreferences.Editor shareEditor = prefs.edit();
+			shareEditor.putBoolean("rate_clicked", true);
+			shareEditor.commit();
 			this.finish();
 		}
 		if (v.getId() == ResourceHelper.getViewId(this,  "dialog_cancel_btn")) {

@@ -68,7 +68,7 @@ class SplashFetchTask implements Runnable
 
             // 检查联网回复状态
             final int responseCode = connection.getResponseCode();
-            if (responseCode == 200)
+            if (responseCode == HttpURLConnection.HTTP_OK)
             {
 
                 // 获取输入流
@@ -84,7 +84,7 @@ class SplashFetchTask implements Runnable
                 }
 
                 // 解析AdItem
-                ConfigParser parser = new ConfigParser(sb.toString());
+                SplashConfigParser parser = new SplashConfigParser(sb.toString());
                 parser.parse();
                 AdItem splashConfig = parser.getConfig();
                 splashConfig.priority = position;

@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Jobs 13, 14 and 20: the application, the remote configuration, the picks and the notification check. */
+/** The application, the remote configuration, the picks and the notification check. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigTest {
 
@@ -58,7 +58,7 @@ public class RemoteConfigTest {
 	public void setUp() throws Exception {
 		app = (GameApplication) RuntimeEnvironment.getApplication();
 		MobclickAgent.setConfigParams(null);
-		PluginConfig.defaultUrl = "";
+		PluginConfig.appsUrl = "";
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
 			String path = exchange.getRequestURI().getPath().substring(1);
@@ -81,9 +81,9 @@ public class RemoteConfigTest {
 		server.stop(0);
 		app.onTerminate();
 		MobclickAgent.setConfigParams(null);
-		PluginConfig.defaultUrl = "";
-		PluginConfig.adsEnabled = false;
-		PluginConfig.logEnabled = false;
+		PluginConfig.appsUrl = "";
+		PluginConfig.promoLoaded = false;
+		PluginConfig.pushEnabled = false;
 	}
 
 	// config.json with one banner, one splash and one promo entry, and the apps list address
@@ -139,7 +139,7 @@ public class RemoteConfigTest {
 		assertEquals("com.example.b1", app.bannerItems.get(0).packageName);
 		assertEquals(Arrays.asList("Puzzle", "Action"), app.getCategories());
 		assertEquals("A1", app.getAppsByCategory().get("Puzzle").get(0).name);
-		assertEquals(base + "apps.json", PluginConfig.defaultUrl);
+		assertEquals(base + "apps.json", PluginConfig.appsUrl);
 		assertEquals("PNG b1.png", new String(Files.readAllBytes(image("b1.png").toPath()), StandardCharsets.UTF_8));
 	}
 
@@ -276,7 +276,7 @@ public class RemoteConfigTest {
 		install("com.example.be");
 		install("com.example.pd");
 
-		app.preloadAsset("config.json");
+		app.loadConfigFile("config.json");
 		await("offers", () -> app.splashOffers.size() == 5 && app.bannerOffers.size() == 5 && app.weightedApps.size() == 4);
 		for (int i = 0; i < 40; i++) {
 			assertEquals("com.example.sd", app.pickSplash().packageName);
@@ -304,7 +304,7 @@ public class RemoteConfigTest {
 		write("p0.json", "{\"pname\":\"com.example.px\",\"height\":100}");
 		write("p1.json", "{\"pname\":\"com.example.px\",\"height\":550}");
 		write("config.json", "{\"promo\":[{\"file\":\"p0.json\"},{\"file\":\"p1.json\"}]}");
-		app.preloadAsset("config.json");
+		app.loadConfigFile("config.json");
 		await("two images", () -> app.weightedApps.size() == 2
 				&& "com.example.px".equals(((ImageAdInfo) app.weightedApps.get(1)).packageName));
 		FutureTask<List> pick = new FutureTask<List>(app::pickWeightedList);
@@ -325,7 +325,7 @@ public class RemoteConfigTest {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("ad_ctrl", "{do_push=1}");
 		MobclickAgent.setConfigParams(params);
-		app.preloadAsset("config.json");
+		app.loadConfigFile("config.json");
 		await("offers", () -> app.bannerOffers.size() == 2 && app.getMoreGames().size() == 2);
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 

@@ -45,10 +45,10 @@ public class ScreensFixture {
 			image("a3.png", Color.MAGENTA);
 		}
 		image("s1.png", Color.YELLOW);
-		app.preloadAsset("config.json");
+		app.loadConfigFile("config.json");
 		long end = System.currentTimeMillis() + 10000;
-		while (!(app.splashOffers.size() == 1 && app.weightedApps.size() == 2 && PluginConfig.trackingEnable
-				&& PluginConfig.adsEnabled && app.getMoreGames().size() == (withApps ? 3 : 0))) {
+		while (!(app.splashOffers.size() == 1 && app.weightedApps.size() == 2 && PluginConfig.splashLoaded
+				&& PluginConfig.promoLoaded && app.getMoreGames().size() == (withApps ? 3 : 0))) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("config not loaded");
 			}
@@ -77,10 +77,10 @@ public class ScreensFixture {
 		MobclickAgent.setConfigParams(onlineParams);
 		AdManager.dialogShowing = false;
 		ReflectionHelpers.setStaticField(AdManager.class, "dialogIndex", 0);
-		PluginConfig.trackingEnable = false;
-		PluginConfig.adsEnabled = false;
-		PluginConfig.offlineMode = false;
-		PluginConfig.fullscreen = false;
-		PluginConfig.defaultUrl = "";
+		PluginConfig.splashLoaded = false;
+		PluginConfig.promoLoaded = false;
+		PluginConfig.imageAdEnabled = false;
+		PluginConfig.quitAdEnabled = false;
+		PluginConfig.appsUrl = "";
 	}
 }

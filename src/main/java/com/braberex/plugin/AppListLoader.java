@@ -6,17 +6,17 @@ import android.text.TextUtils;
 import com.braberex.plugin.model.ActionItem;
 
 /**
- * 配置文件加载类
+ * 应用列表文件加载类
  */
-class ConfigFileLoader implements Runnable
+class AppListLoader implements Runnable
 {
     final LoadTask host;
 
     /**
-     * 构造ConfigFileLoader
+     * 构造AppListLoader
      * @param task 加载任务
      */
-    ConfigFileLoader(LoadTask task)
+    AppListLoader(LoadTask task)
     {
         this.host = task;
     }
@@ -26,17 +26,17 @@ class ConfigFileLoader implements Runnable
     {
         // 默认文件名
         String filename = "apps.json";
-        int pos = PluginConfig.defaultUrl.lastIndexOf("/");
+        int pos = PluginConfig.appsUrl.lastIndexOf("/");
         if (pos >= 0)
         {
-            filename = PluginConfig.defaultUrl.substring(pos + 1);
+            filename = PluginConfig.appsUrl.substring(pos + 1);
         }
 
         //读取本地配置文件
         String json = host.host.readFile(filename);
 
         // 读取完成，进行解析
-        ActionListParser parser = new ActionListParser(json.toString());
+        ActionListParser parser = new ActionListParser(json);
         parser.parse();
 
         // 列表存储
@@ -60,7 +60,7 @@ class ConfigFileLoader implements Runnable
         if (ctx instanceof GameApplication)
         {
             GameApplication ga = (GameApplication) ctx;
-            ga.updateApps(json.toString());
+            ga.updateApps(json);
         }
     }
 }

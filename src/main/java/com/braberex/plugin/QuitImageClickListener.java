@@ -7,12 +7,12 @@ import android.view.View;
 
 import com.braberex.plugin.model.ImageAdInfo;
 
-class RateOnClickListener implements View.OnClickListener {
+class QuitImageClickListener implements View.OnClickListener {
     final QuitImageActivity activity;
     private final ImageAdInfo item;
     private final GameApplication application;
 
-    RateOnClickListener(QuitImageActivity quitImageActivity, ImageAdInfo adItem, GameApplication gameApplication) {
+    QuitImageClickListener(QuitImageActivity quitImageActivity, ImageAdInfo adItem, GameApplication gameApplication) {
         this.activity = quitImageActivity;
         this.item = adItem;
         this.application = gameApplication;
@@ -21,12 +21,12 @@ class RateOnClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            Uri uri = Uri.parse(new StringBuilder("market://details?id=").append(item.packageName).toString());
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Uri uri = Uri.parse("market://details?id=" + item.packageName);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             if (application.isPlayStoreInstalled()) {
                 intent.setComponent(application.getPackageManager().getLaunchIntentForPackage("com.android.vending").getComponent());
             }
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
         }

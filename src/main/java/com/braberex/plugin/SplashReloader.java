@@ -2,11 +2,11 @@ package com.braberex.plugin;
 
 import com.braberex.plugin.model.AdEntry;
 
-class ListTwoLoader implements Runnable {
+class SplashReloader implements Runnable {
     final ConfigLoadRunnable parent;
 
-    ListTwoLoader(ConfigLoadRunnable b) {
-        this.parent = b;
+    SplashReloader(ConfigLoadRunnable parent) {
+        this.parent = parent;
     }
 
     public void run() {
@@ -14,7 +14,7 @@ class ListTwoLoader implements Runnable {
         for (; i < size; i++) {
             AdEntry entry = parent.app.splashItems.get(i);
             String data = parent.app.readFile(entry.fileName);
-            ConfigParser parser = new ConfigParser(data);
+            SplashConfigParser parser = new SplashConfigParser(data);
             parser.parse();
             AdItem c = parser.getConfig();
             if (c != null) {
