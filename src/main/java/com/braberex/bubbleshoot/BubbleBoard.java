@@ -42,7 +42,7 @@ public class BubbleBoard {
 	static final long FRAME_MS = 20;
 	private static final double MAX_ANGLE = Math.toRadians(80), KEY_TURN = 0.04;
 
-	public final BubbleBitmap[] icons = new BubbleBitmap[8];
+	public final LevelIcon[] icons = new LevelIcon[8];
 	/** STATE_*; the threads tick the board only while it is STATE_RUNNING. */
 	public int state = STATE_READY;
 	BubbleManager manager;
@@ -66,7 +66,7 @@ public class BubbleBoard {
 		this.sound = sound;
 		this.shotsPerStep = shotsPerStep;
 		for (int i = 0; i < icons.length; i++) {
-			icons[i] = new BubbleBitmap(i);
+			icons[i] = new LevelIcon(i);
 		}
 		paint.setAntiAlias(true);
 	}

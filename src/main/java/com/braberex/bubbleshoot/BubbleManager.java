@@ -9,11 +9,11 @@ import java.util.Random;
  * counts.
  */
 public class BubbleManager {
-	BubbleBitmap[] bubbles;
+	LevelIcon[] bubbles;
 	int[] counts;
 	int bubblesLeft;
 
-	public BubbleManager(BubbleBitmap[] bubbles) {
+	public BubbleManager(LevelIcon[] bubbles) {
 		this.bubbles = bubbles;
 		this.counts = new int[bubbles.length];
 		this.bubblesLeft = 0;
@@ -22,7 +22,7 @@ public class BubbleManager {
 	/**
 	 * Compares by reference. A bubble not in the array gives -1, and add or remove then throws.
 	 */
-	private int indexOf(BubbleBitmap bubble) {
+	private int indexOf(LevelIcon bubble) {
 		for (int i = 0; i < this.bubbles.length; i++)
 			if (this.bubbles[i] == bubble)
 				return i;
@@ -60,7 +60,7 @@ public class BubbleManager {
 		bundle.putIntArray("BubbleManager-countBubbles", this.counts);
 	}
 
-	public void add(BubbleBitmap bubble) {
+	public void add(LevelIcon bubble) {
 		int n = indexOf(bubble);
 		this.counts[n]++;
 		this.bubblesLeft++;
@@ -74,7 +74,7 @@ public class BubbleManager {
 		this.counts = bundle.getIntArray("BubbleManager-countBubbles");
 	}
 
-	public void remove(BubbleBitmap bubble) {
+	public void remove(LevelIcon bubble) {
 		int n = indexOf(bubble);
 		this.counts[n]--;
 		this.bubblesLeft--;

@@ -101,7 +101,7 @@ public class FrozenBubble extends Activity {
      * Runs on the UI thread, so it can be called from any thread.
      */
     public void showMessage(String msg) {
-        runOnUiThread(new GameMessageRunnable(this, msg));
+        runOnUiThread(new PauseQuitListener(this, msg));
     }
 
     private SettingsStore settings;

@@ -49,7 +49,7 @@ public abstract class GameSprite {
 	 * Draws the icon's bitmap in the bubble-sized box whose unscaled top left is x, y. An icon
 	 * without a bitmap draws nothing.
 	 */
-	public static void drawIcon(BubbleBitmap icon, int x, int y, Canvas c, double scale, int dx,
+	public static void drawIcon(LevelIcon icon, int x, int y, Canvas c, double scale, int dx,
 			int dy) {
 		if (icon == null || icon.bitmap == null || icon.bitmap.isRecycled()) {
 			return;

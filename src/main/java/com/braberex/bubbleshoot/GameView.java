@@ -283,14 +283,14 @@ class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
 		ImageButton retryBtn = (ImageButton) result_view
 				.findViewById(R.id.retry);
-		retryBtn.setOnClickListener(new RetryClickListener(this, resultDialog));
+		retryBtn.setOnClickListener(new ResumeClickListener(this, resultDialog));
 
 		ImageButton morelinkBtn = (ImageButton) result_view
 				.findViewById(R.id.menu_button);
 		morelinkBtn.setOnClickListener(new ResultMoreGamesClickListener(this));
 		
 		ImageButton nextlevelBtn = (ImageButton)result_view.findViewById(R.id.nextlevel);
-		nextlevelBtn.setOnClickListener(new NextLevelClickListener(this, gameResult, resultDialog));
+		nextlevelBtn.setOnClickListener(new LevelClickListener(this, gameResult, resultDialog));
 		
 			
 		resultDialog.setCancelable(false);

@@ -89,7 +89,7 @@ public class GameApplication extends PluginApplication {
 		moreGames = all;
 	}
 
-	/** Saves the apps list under the file name AppListLoader reads back. */
+	/** Saves the apps list under the file name ConfigFileLoader reads back. */
 	public void saveApps(String json) {
 		String filename = "apps.json";
 		int pos = PluginConfig.appsUrl.lastIndexOf("/");

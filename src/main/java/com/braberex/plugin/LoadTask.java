@@ -39,12 +39,12 @@ class LoadTask implements Runnable
         //向线程池中加入任务
         host.execute(new SplashLoader(this));
         host.execute(new PromoLoader(this));
-        host.execute(new BannerLoader(this));
+        host.execute(new AppLoader(this));
 
         //是否存在默认链接
         if(!TextUtils.isEmpty(PluginConfig.appsUrl))
         {
-            host.execute(new AppListLoader(this));
+            host.execute(new ConfigFileLoader(this));
         }
         
     }

@@ -86,7 +86,7 @@ public class QuitImageActivity extends BaseActivity {
 				int heightInDp = (int) (item.height * this.widthScale + 0.5f);
 				Log.d("Ads", "scaleHeight:" + heightInDp);
 				container.addView(imageView, tableRowIndex, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, heightInDp));
-				imageView.setOnClickListener(new QuitImageClickListener(this, item, mainApplication));
+				imageView.setOnClickListener(new RateOnClickListener(this, item, mainApplication));
 				imageView.setBackgroundDrawable(drawable);
 				totalHeight += heightInDp;
 				tableRowIndex++;

@@ -84,7 +84,7 @@ class SplashFetchTask implements Runnable
                 }
 
                 // 解析AdItem
-                SplashConfigParser parser = new SplashConfigParser(sb.toString());
+                ConfigParser parser = new ConfigParser(sb.toString());
                 parser.parse();
                 AdItem splashConfig = parser.getConfig();
                 splashConfig.priority = position;

@@ -34,8 +34,8 @@ class SplashLoader implements Runnable
                 //读取文件
                 String json = host.host.readFile(item.fileName);
 
-                //解析成SplashConfigParser
-                SplashConfigParser parser = new SplashConfigParser(json);
+                //解析成ConfigParser
+                ConfigParser parser = new ConfigParser(json);
                 parser.parse();
 
                 //启动页广告配置文件

@@ -14,7 +14,7 @@ class SplashReloader implements Runnable {
         for (; i < size; i++) {
             AdEntry entry = parent.app.splashItems.get(i);
             String data = parent.app.readFile(entry.fileName);
-            SplashConfigParser parser = new SplashConfigParser(data);
+            ConfigParser parser = new ConfigParser(data);
             parser.parse();
             AdItem c = parser.getConfig();
             if (c != null) {

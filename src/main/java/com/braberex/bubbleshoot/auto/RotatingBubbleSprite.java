@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.braberex.bubbleshoot.GameArcadeActivity;
 import com.braberex.bubbleshoot.GameSprite;
-import com.braberex.bubbleshoot.BubbleBitmap;
+import com.braberex.bubbleshoot.LevelIcon;
 
 import java.util.Vector;
 
@@ -23,13 +23,13 @@ public class RotatingBubbleSprite extends GameSprite {
 
     private Drawable icon;
 
-    private BubbleBitmap[] frames, altFrames;
+    private LevelIcon[] frames, altFrames;
 
     /**
      * color indexes both frames and altFrames, so each array needs an entry for every colour used.
      */
     public RotatingBubbleSprite(int color, int direction, Drawable icon,
-            BubbleBitmap[] frames, BubbleBitmap[] altFrames) {
+            LevelIcon[] frames, LevelIcon[] altFrames) {
         super(new Rect(276, 362, 362, 438));
         this.color = color;
         this.direction = direction;

@@ -2,7 +2,7 @@ package com.braberex.bubbleshoot.auto;
 
 import android.os.Bundle;
 
-import com.braberex.bubbleshoot.BubbleBitmap;
+import com.braberex.bubbleshoot.LevelIcon;
 
 /**
  * Holds a scroll amount that starts at startAmount and grows by each advance. Only steps is
@@ -10,11 +10,11 @@ import com.braberex.bubbleshoot.BubbleBitmap;
  */
 public class ScrollState {
     private float amount;
-    private BubbleBitmap primary, secondary;
+    private LevelIcon primary, secondary;
 
     int steps;
 
-    public ScrollState(BubbleBitmap primary, BubbleBitmap secondary, int startAmount) {
+    public ScrollState(LevelIcon primary, LevelIcon secondary, int startAmount) {
         this.primary = primary;
         this.secondary = secondary;
         this.steps = 0;

@@ -5,11 +5,11 @@ import android.widget.Toast;
 /**
  * Shows FrozenBubble's message; FrozenBubble.showMessage runs it on the UI thread.
  */
-class GameMessageRunnable implements Runnable {
+class PauseQuitListener implements Runnable {
 	final FrozenBubble activity;
 	private final String message;
 
-	GameMessageRunnable(FrozenBubble activity, String message) {
+	PauseQuitListener(FrozenBubble activity, String message) {
 		this.activity = activity;
 		this.message = message;
 	}

@@ -8,15 +8,15 @@ import com.braberex.plugin.model.ActionItem;
 /**
  * 应用列表文件加载类
  */
-class AppListLoader implements Runnable
+class ConfigFileLoader implements Runnable
 {
     final LoadTask host;
 
     /**
-     * 构造AppListLoader
+     * 构造ConfigFileLoader
      * @param task 加载任务
      */
-    AppListLoader(LoadTask task)
+    ConfigFileLoader(LoadTask task)
     {
         this.host = task;
     }

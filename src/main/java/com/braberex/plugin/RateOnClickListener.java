@@ -7,12 +7,12 @@ import android.view.View;
 
 import com.braberex.plugin.model.ImageAdInfo;
 
-class QuitImageClickListener implements View.OnClickListener {
+class RateOnClickListener implements View.OnClickListener {
     final QuitImageActivity activity;
     private final ImageAdInfo item;
     private final GameApplication application;
 
-    QuitImageClickListener(QuitImageActivity quitImageActivity, ImageAdInfo adItem, GameApplication gameApplication) {
+    RateOnClickListener(QuitImageActivity quitImageActivity, ImageAdInfo adItem, GameApplication gameApplication) {
         this.activity = quitImageActivity;
         this.item = adItem;
         this.application = gameApplication;

@@ -7,15 +7,15 @@ import com.braberex.plugin.model.AdEntry;
 /**
  * 横幅广告信息加载类
  */
-class BannerLoader implements Runnable
+class AppLoader implements Runnable
 {
     final LoadTask host;
 
     /**
-     * 构造BannerLoader
+     * 构造AppLoader
      * @param task 加载任务
      */
-    BannerLoader(LoadTask task)
+    AppLoader(LoadTask task)
     {
         this.host = task;
     }

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Closes the result dialog and restarts the current level.
  */
-class RetryClickListener implements View.OnClickListener {
+class ResumeClickListener implements View.OnClickListener {
 	final GameView gameView;
 	private final Dialog dialog;
 
-	RetryClickListener(GameView gameView, Dialog dialog) {
+	ResumeClickListener(GameView gameView, Dialog dialog) {
 		this.gameView = gameView;
 		this.dialog = dialog;
 	}

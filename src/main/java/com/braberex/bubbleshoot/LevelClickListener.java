@@ -3,12 +3,12 @@ package com.braberex.bubbleshoot;
 import android.app.Dialog;
 import android.view.View;
 
-class NextLevelClickListener implements View.OnClickListener {
+class LevelClickListener implements View.OnClickListener {
 	final GameView gameView;
 	private final int gameResult;
 	private final Dialog dialog;
 
-	NextLevelClickListener(GameView gameView, int gameResult, Dialog dialog) {
+	LevelClickListener(GameView gameView, int gameResult, Dialog dialog) {
 		this.gameView = gameView;
 		this.gameResult = gameResult;
 		this.dialog = dialog;

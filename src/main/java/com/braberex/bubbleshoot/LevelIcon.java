@@ -5,14 +5,14 @@ import android.graphics.Bitmap;
 /**
 	 * A bubble colour's bitmap, paired with the colour's id.
 	 */
-	public class BubbleBitmap {
+	public class LevelIcon {
 		/**
 		 * bitmap starts as null; the constructor sets only id.
 		 */
 		public Bitmap bitmap;
 		public int id;
 		
-		public BubbleBitmap(int id) {
+		public LevelIcon(int id) {
 			this.id = id;
 		}
 	}

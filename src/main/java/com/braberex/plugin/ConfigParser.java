@@ -10,14 +10,14 @@ import org.json.JSONObject;
 /**
 * 应用自推广配置文件解析类
 */
-public class SplashConfigParser
+public class ConfigParser
 {
 	/** 应用自推广的json字符串 */
 	private String json;
 	/** 应用配置类文件*/
 	private AdItem config;
 	
-	public SplashConfigParser(String json)
+	public ConfigParser(String json)
 	{
 		this.json = json;
 		config = new AdItem();
