@@ -119,7 +119,7 @@ public class AdManager {
 				params.alpha = PluginConfig.bannerAlpha;
 				params.gravity = gravity;
 				WindowManager wm = (WindowManager) activity.getApplicationContext()
-						.getSystemService("window");
+						.getSystemService(Context.WINDOW_SERVICE);
 				bannerAd = new com.google.ads.AdView(activity, com.google.ads.AdSize.BANNER, 
 						PluginConfig.admobKey);
 				wm.addView(bannerAd, params);
@@ -241,7 +241,7 @@ public class AdManager {
 	
 	public static void destroyAds(final Activity activity) {
 		WindowManager wm = (WindowManager) activity.getApplicationContext()
-				.getSystemService("window");
+				.getSystemService(Context.WINDOW_SERVICE);
 		try {
 			if(bannerAd!=null) {
 				bannerAd.destroy();
